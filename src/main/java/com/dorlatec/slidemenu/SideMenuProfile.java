@@ -172,7 +172,7 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 	public void onClick(View arg0) {		
 		switch (arg0.getId()) {
 		case R.id.btnProfileSaveChanges:
-			new UpdateUser().execute(null);
+			new UpdateUser().execute((Void[]) null);
 		case R.id.tvEditTextProName:
 			etName.setFocusableInTouchMode(true);
 			break;

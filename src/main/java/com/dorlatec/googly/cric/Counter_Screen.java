@@ -148,7 +148,7 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 		try {
 
 			if (internetConnected) {
-				asyTsk.execute(null);
+				asyTsk.execute((Void[]) null);
 
 				// The file is opened here on the main thread and handed to the downloader, which
 				// receives the open stream.
