@@ -627,6 +627,10 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 				}
 			}
 		};
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setMessage("Do you want exit?").setPositiveButton("Yes", dialogClickListener)
+				.setNegativeButton("No", dialogClickListener).show();
 	}
 
 	public void showAlertDialog(Context context, String title, String message,
