@@ -23,7 +23,7 @@ public class SlideMenu extends Activity implements View.OnTouchListener {
 	int teamId,q1Id,q2Id,q3Id,q4Id,q5Id,q6Id,giftId,historyId,profileId,creditID,loginId
 	,regId;
 	
-	TextView textViewHistory,textViewCredits,textViewSignout;
+	TextView textViewHistory,textViewProfile,textViewCredits,textViewSignout;
 	Button btnMenuInside;
 	
 	RelativeLayout relativeLayout2Menu;
@@ -35,16 +35,19 @@ public class SlideMenu extends Activity implements View.OnTouchListener {
 	
 		
 		textViewHistory = (TextView) findViewById(R.id.textViewHistory);
+		textViewProfile = (TextView) findViewById(R.id.textViewProfile);
 		textViewCredits = (TextView) findViewById(R.id.textViewCredits);
 		textViewSignout = (TextView) findViewById(R.id.textViewSignout);
 		
 		Typeface tfRobotoRegular = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
 		
 		textViewHistory.setTypeface(tfRobotoRegular);
+		textViewProfile.setTypeface(tfRobotoRegular);
 		textViewCredits.setTypeface(tfRobotoRegular);
 		textViewSignout.setTypeface(tfRobotoRegular);
 		
 		textViewHistory.setOnTouchListener(this);
+		textViewProfile.setOnTouchListener(this);
 		textViewCredits.setOnTouchListener(this);
 		textViewSignout.setOnTouchListener(this);
 		
@@ -82,6 +85,15 @@ public class SlideMenu extends Activity implements View.OnTouchListener {
 	          startActivity(intentHistory, bndlAnimate3);
 			  finish();
 			  break;
+		  case R.id.textViewProfile:
+			  Intent intentProfile = new Intent(SlideMenu.this, SideMenuProfile.class);
+			  //Animation
+	          Bundle bndlAnimate5= ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in,R.anim.fade_out).toBundle();
+	         
+			  //Start activity
+	          startActivity(intentProfile, bndlAnimate5);
+			  finish();
+			  break;
 		  case R.id.textViewCredits:
 			  Intent intentCredits = new Intent(SlideMenu.this, SideMenuCredits.class);
 			  //Animation
@@ -100,7 +112,7 @@ public class SlideMenu extends Activity implements View.OnTouchListener {
 			            case DialogInterface.BUTTON_POSITIVE:
 			                //Yes button clicked
 			            	try {
-			    				deleteFile("googlylogin");
+			    				deleteFile("googlylogin.txt");
 			    				Login.emailLogin = "bgfgdfbd";
 			    			}catch (Exception e) {
 							}
