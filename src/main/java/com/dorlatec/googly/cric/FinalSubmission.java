@@ -94,6 +94,8 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 
 		if(!skipToFinal){
 			getSelectedAnswer();
+		} else {
+			getSelectedCountry();
 		}
 
 		getSpinnerSelectedValue();
@@ -200,6 +202,21 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 		swap(answer7,Q5Answers);
 		swap(answer8,Q6Answers);
 
+	}
+
+	private void getSelectedCountry() {
+		//The shortcut from a question carries no answers: the match id and the selected
+		//country come from the file written by TeamSelection ("CODE,CODE,matchId")
+		try {
+			BufferedReader in = new BufferedReader(new InputStreamReader(
+					openFileInput("googlyselectedcountry.txt")));
+			String[] separated = in.readLine().split(",");
+			in.close();
+			answer1 = separated[2];
+			answer2 = separated[0];
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private void swap(String answer, String[] answerArray) {
@@ -579,9 +596,7 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 
 					BufferedReader in= new BufferedReader(new InputStreamReader(filein));
 
-					int success1  = in.read();
-
-					userId = String.valueOf(success1);
+					userId = in.readLine();
 
 				}catch(NumberFormatException e){
 
@@ -602,10 +617,6 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 				params.add(new BasicNameValuePair("a4",answerSel4Rep));
 				params.add(new BasicNameValuePair("a5",answerSel5Rep));
 				params.add(new BasicNameValuePair("a6", answerSel6Rep));
-
-				// Fixed values override the user and match ids read above
-				userId = "127";
-				answer1 = "50";
 
 				url_log = "http://cricketquiz.example/quiz/app/answer.php?userid="+userId+"&matchid="+answer1+"&country="+answer2+"&a1="+answerSel1Rep+"&a2="+answerSel2Rep+"&a3="+answerSel3Rep+"&a4="+answerSel4Rep+"&a5="+answerSel5Rep+"&a6="+answerSel6Rep;
 				Log.d("url", url_log);
