@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.image.BufferedImage;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,9 +36,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadLocalRandom;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -560,56 +561,18 @@ public final class StandInBackend {
 
 	// ---- PNG ----------------------------------------------------------------------------------
 
-	/** A solid-colour RGB PNG made by hand: signature, IHDR, IDAT (zlib), IEND. */
+	/** A solid-colour PNG. */
 	private static byte[] png(int width, int height, int rgb) {
-		byte[] raw = new byte[height * (1 + 3 * width)];
-		for (int y = 0, i = 0; y < height; y++) {
-			raw[i++] = 0; // filter: none
-			for (int x = 0; x < width; x++) {
-				raw[i++] = (byte) (rgb >> 16);
-				raw[i++] = (byte) (rgb >> 8);
-				raw[i++] = (byte) rgb;
-			}
-		}
-		Deflater deflater = new Deflater();
-		deflater.setInput(raw);
-		deflater.finish();
-		ByteArrayOutputStream idat = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		while (!deflater.finished())
-			idat.write(buf, 0, deflater.deflate(buf));
-		deflater.end();
-
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < height; y++)
+			for (int x = 0; x < width; x++)
+				image.setRGB(x, y, rgb);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.writeBytes(new byte[] { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n' });
-		byte[] ihdr = { 0, 0, 0, 0, 0, 0, 0, 0, 8, 2, 0, 0, 0 }; // 8-bit RGB
-		putInt(ihdr, 0, width);
-		putInt(ihdr, 4, height);
-		chunk(out, "IHDR", ihdr);
-		chunk(out, "IDAT", idat.toByteArray());
-		chunk(out, "IEND", new byte[0]);
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 		return out.toByteArray();
-	}
-
-	private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-		byte[] head = new byte[8];
-		putInt(head, 0, data.length);
-		byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-		System.arraycopy(name, 0, head, 4, 4);
-		CRC32 crc = new CRC32();
-		crc.update(name);
-		crc.update(data);
-		byte[] tail = new byte[4];
-		putInt(tail, 0, (int) crc.getValue());
-		out.writeBytes(head);
-		out.writeBytes(data);
-		out.writeBytes(tail);
-	}
-
-	private static void putInt(byte[] b, int at, int v) {
-		b[at] = (byte) (v >>> 24);
-		b[at + 1] = (byte) (v >>> 16);
-		b[at + 2] = (byte) (v >>> 8);
-		b[at + 3] = (byte) v;
 	}
 }
