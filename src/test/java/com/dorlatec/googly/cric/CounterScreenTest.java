@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import com.dorlatec.standin.StandInBackend;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class CounterScreenTest {
@@ -77,5 +80,67 @@ public class CounterScreenTest {
 		assertEquals("Do you want exit?", dialogMessage());
 		pressDialog(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void noMatchAheadStartsNoCountdown() throws Exception {
+		backend.loadSchedule(match(3, "India", "Pakistan", -5));
+		Counter_Screen screen = launch();
+		assertEquals("Next match", text(screen, R.id.txtWorldCup));
+		assertEquals("00", text(screen, R.id.txtViewDays_Img));
+		assertEquals(View.INVISIBLE, screen.findViewById(R.id.loading_screen).getVisibility());
+		assertTrue(readFile("matchList.txt").contains("India"));
+	}
+
+	@Test
+	public void theWelcomeImageIsFetchedAgainOnlyWhenItsDateChanges() throws Exception {
+		launch();
+		String date = readFile("date1.txt");
+		app().deleteFile("welcome.jpg");
+		launch();
+		assertFalse(app().getFileStreamPath("welcome.jpg").exists());
+
+		backend.reset();
+		launch();
+		assertNotEquals(date, readFile("date1.txt"));
+		assertTrue(app().getFileStreamPath("welcome.jpg").length() > 0);
+	}
+
+	@Test
+	public void skipGoesToTheIntroWithoutALoginAndToTeamSelectionWithOne() throws Exception {
+		Counter_Screen screen = launch();
+		screen.findViewById(R.id.imgBtnSkipAndPlay).performClick();
+		assertEquals(IntroStep1.class.getName(), nextClass(screen));
+		assertTrue(screen.isFinishing());
+
+		writeFile("googlylogin.txt", "");
+		screen = launch();
+		screen.findViewById(R.id.imgBtnSkipAndPlay).performClick();
+		assertEquals(IntroStep1.class.getName(), nextClass(screen));
+
+		writeFile("googlylogin.txt", "5");
+		screen = launch();
+		screen.findViewById(R.id.imgBtnSkipAndPlay).performClick();
+		screen.findViewById(R.id.imgBtnSkipAndPlay).performClick();
+		assertEquals(TeamSelection.class.getName(), nextClass(screen));
+		assertNull(next(screen));
+	}
+
+	@Test
+	public void howToPlayPlaysTheVideoAndReturnsToTheCounter() {
+		Counter_Screen screen = launch();
+		screen.findViewById(R.id.howtoplay).performClick();
+		Intent intent = next(screen);
+		assertEquals(IntroVideo.class.getName(), intent.getComponent().getClassName());
+
+		IntroVideo video = start(IntroVideo.class, intent);
+		ShadowVideoView player = shadowOf((VideoView) video.findViewById(R.id.videoView1));
+		assertEquals("android.resource://" + app().getPackageName() + "/" + R.raw.edgelogo,
+				player.getVideoURIString());
+		player.getOnPreparedListener().onPrepared(null);
+		assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+		player.getOnCompletionListener().onCompletion(null);
+		assertEquals(Counter_Screen.class.getName(), nextClass(video));
+		assertTrue(video.isFinishing());
 	}
 }
