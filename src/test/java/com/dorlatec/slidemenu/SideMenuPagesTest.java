@@ -1,0 +1,49 @@
+package com.dorlatec.slidemenu;
+
+import static com.dorlatec.googly.cric.Fixture.*;
+import static org.junit.Assert.*;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dorlatec.googly.cric.R;
+import com.dorlatec.googly.cric.TeamSelection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuPagesTest {
+
+	private String text(SideMenuGifts gifts, int id) {
+		return ((TextView) gifts.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void giftsShowThePrizePlacesAndStartTheGame() {
+		SideMenuGifts gifts = start(SideMenuGifts.class);
+		assertEquals("1st PLACE", text(gifts, R.id.textView14));
+		assertEquals("2nd PLACE", text(gifts, R.id.textView9));
+		assertEquals("3rd PLACE", text(gifts, R.id.textView4));
+		gifts.findViewById(R.id.btnStartTheGameGifts).performClick();
+		assertEquals(TeamSelection.class.getName(), nextClass(gifts));
+		assertTrue(gifts.isFinishing());
+	}
+
+	@Test
+	public void creditsCallTheNumbersAndStartTheGame() {
+		SideMenuCredits credits = start(SideMenuCredits.class);
+		credits.findViewById(R.id.textViewPhone1).performClick();
+		Intent call = next(credits);
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0112345678", call.getDataString());
+		credits.findViewById(R.id.textViewPhone2).performClick();
+		assertEquals("tel:0771234567", next(credits).getDataString());
+		assertFalse(credits.isFinishing());
+
+		credits.findViewById(R.id.btnStartTheGameCredits).performClick();
+		assertEquals(TeamSelection.class.getName(), nextClass(credits));
+		assertTrue(credits.isFinishing());
+	}
+}
