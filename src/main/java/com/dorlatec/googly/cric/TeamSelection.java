@@ -118,7 +118,7 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 		MatchListDownloader dwn = new MatchListDownloader(){
 
 			private List<Match> matchList_2;
-			protected void onProgressUpdate(List<Match>... values) {
+			protected void onProgressUpdate(List... values) {
 
 				String items[];
 				matchList = values[0];
