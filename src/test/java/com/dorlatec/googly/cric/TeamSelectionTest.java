@@ -107,4 +107,12 @@ public class TeamSelectionTest {
 		assertEquals("WI,IRE,12", readFile("googlyselectedcountry.txt"));
 		assertEquals(QuestionAndAnswerQ1.class.getName(), nextClass(screen));
 	}
+
+	@Test
+	public void withoutUpcomingMatchesOnlyAWarningShows() throws Exception {
+		backend.loadSchedule(match(3, "England", "Australia", -5));
+		TeamSelection screen = start(TeamSelection.class);
+		assertEquals("No Match Available", dialogMessage());
+		assertNull(spinner(screen).getAdapter());
+	}
 }
