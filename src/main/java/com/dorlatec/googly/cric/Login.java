@@ -156,6 +156,10 @@ public class Login extends Activity implements View.OnClickListener {
             params.add(new BasicNameValuePair("password", args[1]));
             JSONObject json = jsonparser.makeHttpRequest(url_login, "POST",
                     params);
+            if (json == null) {
+                // no reply from the server
+                return null;
+            }
             try {
                 success1 = json.getString("result");
                 if (success1.equals("success")) {
@@ -167,8 +171,6 @@ public class Login extends Activity implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-            } catch (NullPointerException e) {
-                // no reply from the server
             }
             return null;
         }
