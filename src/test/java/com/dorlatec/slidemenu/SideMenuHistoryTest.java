@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorlatec.googly.cric.JSONParser;
 import com.dorlatec.googly.cric.R;
@@ -43,10 +42,6 @@ public class SideMenuHistoryTest {
 		if (list.getAdapter() != null)
 			shadowOf(list).populateItems();
 		return list;
-	}
-
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

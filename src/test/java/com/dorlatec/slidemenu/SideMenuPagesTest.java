@@ -4,7 +4,6 @@ import static com.dorlatec.googly.cric.Fixture.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dorlatec.googly.cric.R;
 import com.dorlatec.googly.cric.TeamSelection;
@@ -15,10 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuPagesTest {
-
-	private String text(SideMenuGifts gifts, int id) {
-		return ((TextView) gifts.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void giftsShowThePrizePlacesAndStartTheGame() {

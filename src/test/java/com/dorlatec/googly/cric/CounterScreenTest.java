@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.VideoView;
-import android.widget.TextView;
 
 import com.dorlatec.standin.StandInBackend;
 
@@ -40,10 +39,6 @@ public class CounterScreenTest {
 		Counter_Screen screen = Robolectric.buildActivity(Counter_Screen.class, intent).setup().get();
 		idle();
 		return screen;
-	}
-
-	private String text(Counter_Screen screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dorlatec.standin.StandInBackend;
 
@@ -94,6 +95,15 @@ public final class Fixture {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 		idle();
+	}
+
+	/** The text of the screen's TextView (or EditText) with that id. */
+	public static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	public static void writeFile(String name, String text) throws Exception {

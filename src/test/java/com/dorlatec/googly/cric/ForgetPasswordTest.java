@@ -26,10 +26,6 @@ public class ForgetPasswordTest {
 		writeFile("googlyregister.txt", "Ann Perera,ann@example.com,94771234567");
 	}
 
-	private static String text(ForgetPassword screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
-	}
-
 	private static ForgetPassword save(String password) {
 		ForgetPassword screen = start(ForgetPassword.class);
 		((EditText) screen.findViewById(R.id.etForgetPassword)).setText(password);

@@ -6,7 +6,6 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorlatec.standin.StandInBackend;
 
@@ -32,10 +31,6 @@ public class LoginTest {
 	private static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		idle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void logIn(Login screen, String password) {

@@ -37,7 +37,7 @@ public class QuestionsTest {
 	}
 
 	private static String text(Activity screen, String name) {
-		return ((TextView) screen.findViewById(id(name))).getText().toString();
+		return Fixture.text(screen, id(name));
 	}
 
 	/** The view of answer page pos on question n, shown in the pager. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.dorlatec.googly.cric.q1.QuestionAndAnswerQ1;
 import com.dorlatec.standin.StandInBackend;
@@ -42,10 +41,6 @@ public class TeamSelectionTest {
 	private static void pick(TeamSelection screen, int item) {
 		spinner(screen).setSelection(item);
 		idle();
-	}
-
-	private static String text(TeamSelection screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static int flag(TeamSelection screen, int id) {
