@@ -385,18 +385,15 @@ public final class StandInBackend {
 		return success("id", user.id);
 	}
 
-	/** Forgotten password: found by email; a blank field leaves the stored value as it is. */
+	/** Forgotten password: found by email. */
 	private String resetAccount(Map<String, String> p) {
 		User user = usersByEmail.get(key(p.get("email")));
 		if (user == null)
 			return failed("reason", "Username not found");
-		user.name = given(p.get("name"), user.name);
-		user.phone = given(p.get("phone"), user.phone);
-		user.password = given(p.get("password"), user.password);
-		return success();
+		return update(user, p);
 	}
 
-	/** Profile update: found by id; a blank field leaves the stored value as it is. */
+	/** Profile update: found by id; the email may change too. */
 	private String updateProfile(Map<String, String> p) {
 		User user = userById(p.get("id"));
 		if (user == null)
@@ -408,6 +405,11 @@ public final class StandInBackend {
 		usersByEmail.remove(key(user.email));
 		user.email = email;
 		usersByEmail.put(key(email), user);
+		return update(user, p);
+	}
+
+	/** Name, phone and password of the form; a blank field leaves the stored value as it is. */
+	private static String update(User user, Map<String, String> p) {
 		user.name = given(p.get("name"), user.name);
 		user.phone = given(p.get("phone"), user.phone);
 		user.password = given(p.get("password"), user.password);
