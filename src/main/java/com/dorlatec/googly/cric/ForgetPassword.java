@@ -45,7 +45,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 	private EditText etForgetPhoneNumber;
 	private EditText etForgetPassword;
 
-	private String url = "http://www.cricketapp.example/app/reset.php";
+	private String url = "https://www.cricketapp.example/app/reset.php";
 	
 	TextView tvEditTextForgetPass;
 	private String tmpStr;
@@ -140,6 +140,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 		case R.id.btnForgetSaveChanges:
 			
 			new UpdateUser().execute((Void[]) null);
+			break;
 			
 		case R.id.tvEditTextForgetPass:
 			
@@ -246,7 +247,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPostExecute(String result) {
 			
-			if (success1.equals("success")) {
+			if ("success".equals(success1)) {
 				
 				pDialog.dismiss();
 				 showAlertDialog(ForgetPassword.this, "Updated", "Password Updated Successfully..!", false);

@@ -32,7 +32,7 @@ public class Login extends Activity implements View.OnClickListener {
     TextView textViewMenuBackLogin, tvEmailLogin, tvPasswordLogin,
             tvForgetPassword;
     public static String emailLogin = null;
-    private static final String url_login = "http://www.app-backend.example/mobile/app/login.php";
+    private static final String url_login = "https://www.app-backend.example/mobile/app/login.php";
     private ProgressDialog pDialog = null;
     ConnectionDetector cd;
     JSONParser jsonparser = new JSONParser();
@@ -156,10 +156,6 @@ public class Login extends Activity implements View.OnClickListener {
             params.add(new BasicNameValuePair("password", args[1]));
             JSONObject json = jsonparser.makeHttpRequest(url_login, "POST",
                     params);
-            if (json == null) {
-                // no reply from the server
-                return null;
-            }
             try {
                 success1 = json.getString("result");
                 if (success1.equals("success")) {

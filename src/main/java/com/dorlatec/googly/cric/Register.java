@@ -42,7 +42,7 @@ public class Register extends Activity implements View.OnClickListener {
     Button btnLogin, btnRegister;
     RelativeLayout layoutReg;
     static String emailReg = null;
-    private static final String url_log = "http://www.app-backend.example/mobile/app/register.php";
+    private static final String url_log = "https://www.app-backend.example/mobile/app/register.php";
     String success1, reason;
 
     String regid;
@@ -287,7 +287,8 @@ public class Register extends Activity implements View.OnClickListener {
             phonenumberReg = null;
             phonenumberRegOK = false;
 
-        } else if (edt.getText().toString().length() < MinLen) {
+        } else if (edt.getText().toString().length() < MinLen
+                || edt.getText().toString().length() > MaxLen) {
             edt.setError("Phone number not valid");
             phonenumberReg = null;
             phonenumberRegOK = false;
@@ -434,9 +435,10 @@ public class Register extends Activity implements View.OnClickListener {
          * *
          */
         protected void onPostExecute(String result) {
-            if (success1.equals("success")) {
-                // user Created
-                pDialog.dismiss();
+            if ("success".equals(success1)) {
+                // user Created; pDialog is null once the screen is destroyed
+                if (pDialog != null)
+                    pDialog.dismiss();
                 writeToFile(nameReg, emailReg, phonenumberReg);
 
                 Intent intent = new Intent(Register.this, Login.class);
@@ -446,7 +448,7 @@ public class Register extends Activity implements View.OnClickListener {
                 startActivity(intent, bndlAnimate);
                 // finish this activity
                 finish();
-            } else { // account not created
+            } else if (pDialog != null) { // account not created, screen still open
                 pDialog.dismiss();
                 showAlertDialog(Register.this, "Registration Error...", reason,
                         false);

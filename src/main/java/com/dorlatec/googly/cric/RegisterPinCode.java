@@ -33,8 +33,8 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 	String email,pin;
 	private Button btSubmit,btResend;
 	private TextView tvPinCodeError;
-	private static final String PIN_URL = "http://app-backend.example/mobile/app/verify_user.php";
-	private static final String RESEND_PIN_URL = "http://app-backend.example/mobile/app/resend_pin.php";
+	private static final String PIN_URL = "https://app-backend.example/mobile/app/verify_user.php";
+	private static final String RESEND_PIN_URL = "https://app-backend.example/mobile/app/resend_pin.php";
 	
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -119,6 +119,7 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 				FileInputStream filein = openFileInput("googlyregister.txt");
 				BufferedReader in = new BufferedReader(new InputStreamReader(filein));
 				lines = in.readLine();
+				in.close();
 				String[] line = lines.split(",");
 				String emailReg = line[1];
 
@@ -158,12 +159,15 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 					showAlertDialog(RegisterPinCode.this, "Pin Resending",
 							"Pin Sent Again..", false);
 				} else {
+					pDialog.dismiss();
 					// If error is because email is not found on database
-					if (error.equals("EMAIL_NOT_FOUND")) {
-						pDialog.dismiss();
+					if ("EMAIL_NOT_FOUND".equals(error)) {
 						//display error message
 						showAlertDialog(RegisterPinCode.this, "User Verification",
 								"Email Error", false);
+					} else {
+						showAlertDialog(RegisterPinCode.this, "Pin Resending",
+								"Pin not sent, please try again", false);
 					}
 				}
 			}
@@ -199,6 +203,7 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 				FileInputStream filein = openFileInput("googlyregister.txt");
 				BufferedReader in = new BufferedReader(new InputStreamReader(filein));
 				lines = in.readLine();	
+				in.close();
 				//splitting it 
 				String[] line = lines.split(",");
 				//the stored email is sent along with the pin code typed by the user
@@ -239,6 +244,7 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 			else {
 					//If success then we move the user on to the login screen
 					if (this.result.equals("success")) {
+						pDialog.dismiss();
 						Intent intent = new Intent(RegisterPinCode.this, Login.class);
 						Bundle bndlAnimate = ActivityOptions.makeCustomAnimation(
 								getApplicationContext(), R.anim.fade_in, R.anim.fade_out).toBundle();
@@ -248,15 +254,21 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 					} 
 					else {
 						//if something was wrong with the pin code
-						if (error.equals("PIN_NOT_MATCH")) {
+						if ("PIN_NOT_MATCH".equals(error)) {
 							//set error message to view 
 							tvPinCodeError.setText("Your code is wrong please try again");
 							//disable the progressdialog
 							pDialog.dismiss();
 						} 
 						else {
-							//nothing is done when the email was not found
-							if (error.equals("EMAIL_NOT_FOUND")) {
+							pDialog.dismiss();
+							//the stored email was not found, or the server gave another error
+							if ("EMAIL_NOT_FOUND".equals(error)) {
+								showAlertDialog(RegisterPinCode.this, "User Verification",
+										"Email Error", false);
+							} else {
+								showAlertDialog(RegisterPinCode.this, "User Verification",
+										"Not verified, please try again", false);
 							}
 						}
 					}

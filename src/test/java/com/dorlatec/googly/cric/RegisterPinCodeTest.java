@@ -58,6 +58,15 @@ public class RegisterPinCodeTest {
 	}
 
 	@Test
+	public void anEmailTheServerDoesNotKnowShowsEmailError() throws Exception {
+		writeFile("googlyregister.txt", "Ann," + EMAIL + ",94771234567");
+		RegisterPinCode screen = start(RegisterPinCode.class);
+		submit(screen, "1234");
+		assertEquals("Email Error", dialogMessage());
+		assertNull(next(screen));
+	}
+
+	@Test
 	public void withoutTheRegistrationFileVerifyShowsEmailError() throws Exception {
 		RegisterPinCode screen = start(RegisterPinCode.class);
 		submit(screen, "1234");

@@ -11,7 +11,9 @@ import com.dorlatec.standin.StandInBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -69,6 +71,20 @@ public class RegisterTest {
 		assertEquals("Please complete all the fields..!", dialogMessage());
 		assertNull(next(screen));
 		assertNull(backend.pinOf("ann@example.com"));
+	}
+
+	@Test
+	public void closingTheScreenWhileTheUserIsCreatedStillSavesTheUser() throws Exception {
+		ActivityController<Register> controller = Robolectric.buildActivity(Register.class).setup();
+		Register screen = controller.get();
+		type(screen, R.id.etName, "Ann Perera");
+		type(screen, R.id.etEmail, "ann@example.com");
+		type(screen, R.id.etPhoneNumber, "771234567");
+		screen.findViewById(R.id.btnRegister).performClick();
+		controller.pause().stop().destroy();
+		idle();
+
+		assertEquals("Ann Perera,ann@example.com,94771234567", readFile("googlyregister.txt"));
 	}
 
 	@Test
