@@ -60,6 +60,8 @@ public class SideMenuCredits extends Activity implements View.OnClickListener {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 				Intent intentMenu=new Intent(SideMenuCredits.this,SlideMenu.class);
 	    		Bundle bndlAnimate2=ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.left_to_right,R.anim.right_to_left).toBundle();
 	    		intentMenu.putExtra("CreditId", 4);

@@ -50,6 +50,8 @@ public class SideMenuGifts extends Activity implements View.OnClickListener {
 			
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 				Intent intentMenu=new Intent(SideMenuGifts.this,SlideMenu.class);
 	    		Bundle bndlAnimate2=ActivityOptions.makeCustomAnimation(getApplicationContext(),R.anim.left_to_right,R.anim.right_to_left).toBundle();
 	    		intentMenu.putExtra("GiftId", 1);

@@ -73,6 +73,8 @@ public class SideMenuHistory extends Activity {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 				Intent intentMenu = new Intent(SideMenuHistory.this,
 						SlideMenu.class);
 				Bundle bndlAnimate2 = ActivityOptions.makeCustomAnimation(
@@ -94,6 +96,7 @@ public class SideMenuHistory extends Activity {
 			BufferedReader in = new BufferedReader(new InputStreamReader(filein));
 
 			String id = in.readLine();
+			in.close();
 			/* getting results for the id */
 
 			GetUserResult g = new GetUserResult() {

@@ -64,6 +64,8 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 		btnMenuProfile.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() != MotionEvent.ACTION_UP)
+					return false;
 				//Simple Intent from current activity
 				Intent intentMenu = new Intent(SideMenuProfile.this, SlideMenu.class);
 				//Animation
@@ -173,6 +175,7 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 		switch (arg0.getId()) {
 		case R.id.btnProfileSaveChanges:
 			new UpdateUser().execute((Void[]) null);
+			break;
 		case R.id.tvEditTextProName:
 			etName.setFocusableInTouchMode(true);
 			break;
@@ -227,6 +230,7 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 			           BufferedReader in = new BufferedReader(
 			                   new InputStreamReader(filein));
 			           id = in.readLine();
+			           in.close();
 				}catch (Exception e) {
 						success1 = "faild";
 						reason = "LoginId Not Found";
@@ -287,7 +291,7 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 		@Override
 		protected void onPostExecute(String result) {
 			
-			if(success1.equals("success")) {
+			if("success".equals(success1)) {
 				pDialog.dismiss();
 				showAlertDialog(SideMenuProfile.this, "Notification", "Successfully Updated..!", false);
 			}

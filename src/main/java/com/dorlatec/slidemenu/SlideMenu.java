@@ -124,6 +124,7 @@ public class SlideMenu extends Activity implements View.OnTouchListener {
 						      pDialog.show();
 			    		  	  Intent intentCredits = new Intent(SlideMenu.this, Login.class);
 			    	          startActivity(intentCredits);
+			    	          pDialog.dismiss();
 			    	          finish();
 			                break;
 

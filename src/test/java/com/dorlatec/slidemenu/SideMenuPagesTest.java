@@ -3,6 +3,7 @@ package com.dorlatec.slidemenu;
 import static com.dorlatec.googly.cric.Fixture.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dorlatec.googly.cric.R;
@@ -24,6 +25,18 @@ public class SideMenuPagesTest {
 		gifts.findViewById(R.id.btnStartTheGameGifts).performClick();
 		assertEquals(TeamSelection.class.getName(), nextClass(gifts));
 		assertTrue(gifts.isFinishing());
+	}
+
+	@Test
+	public void eachPagesMenuButtonOpensTheMenuOncePerTap() {
+		Class<?>[] pages = { SideMenuGifts.class, SideMenuCredits.class, SideMenuHistory.class, SideMenuProfile.class };
+		int[] buttons = { R.id.btnMenuGifts, R.id.btnMenuCredits, R.id.btnMenuHistory, R.id.btnMenuProfile };
+		for (int i = 0; i < pages.length; i++) {
+			Activity page = start(pages[i].asSubclass(Activity.class));
+			touch(page.findViewById(buttons[i]));
+			assertEquals(SlideMenu.class.getName(), nextClass(page));
+			assertNull(next(page));
+		}
 	}
 
 	@Test
