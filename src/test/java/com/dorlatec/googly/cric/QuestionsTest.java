@@ -21,10 +21,15 @@ import com.dorlatec.googly.cric.q3.QuestionAndAnswerQ3;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsTest {
+
+	/** The extras that carry the answers to question 2..6 and to FinalSubmission. */
+	private static final String[] KEYS = { "totalAnswersQ2", "totalAnswersQ4", "totalAnswersQ5", "totalAnswersQ6",
+			"totalAnswersQ7", "finalAnswers" };
 
 	@Before
 	public void setUp() throws Exception {
@@ -58,8 +63,6 @@ public class QuestionsTest {
 		int[] picks = { 0, 2, 7, 8, 3, 10 };
 		int[] pictures = { R.drawable.tosswin, R.drawable.equal, R.drawable.four_runs, R.drawable.out,
 				R.drawable.score_201_225, R.drawable.wicket_10 };
-		String[] keys = { "totalAnswersQ2", "totalAnswersQ4", "totalAnswersQ5", "totalAnswersQ6", "totalAnswersQ7",
-				"finalAnswers" };
 		String carried = "7,IND";
 		Activity screen = start(QuestionAndAnswerQ1.class);
 		for (int n = 1; n <= 6; n++) {
@@ -80,7 +83,7 @@ public class QuestionsTest {
 			confirm.performClick();
 			carried += "," + answers[picks[n - 1]];
 			Intent next = next(screen);
-			assertEquals(carried, next.getStringExtra(keys[n - 1]));
+			assertEquals(carried, next.getStringExtra(KEYS[n - 1]));
 			assertTrue(screen.isFinishing());
 			if (n < 6)
 				screen = launch(next);
@@ -88,6 +91,36 @@ public class QuestionsTest {
 				assertEquals(FinalSubmission.class.getName(), next.getComponent().getClassName());
 		}
 		assertEquals("7,IND,WIN,DRAW,4 RUNS,OUT,201-225,All Out", carried);
+	}
+
+	@Test
+	public void eachQuestionRecreatedByARotationStillCarriesTheAnswersOn() throws Exception {
+		Intent intent = new Intent(app(), QuestionAndAnswerQ1.class);
+		String carried = "7,IND";
+		for (int n = 1; n <= 6; n++) {
+			Activity screen = Robolectric.buildActivity(
+					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+					.setup().recreate().get();
+			idle();
+			View page = page(screen, n, 0);
+			TextView answer = (TextView) page.findViewById(id("tvAnswerQ" + n));
+			answer.performClick();
+			page.findViewById(id("btnConfirmQ" + n)).performClick();
+			carried += "," + answer.getText();
+			intent = next(screen);
+			assertEquals(carried, intent.getStringExtra(KEYS[n - 1]));
+		}
+	}
+
+	@Test
+	public void withoutTheTeamFileEachQuestionGoesBackToTeamSelection() throws Exception {
+		app().deleteFile("googlyselectedcountry.txt");
+		for (int n = 1; n <= 6; n++) {
+			Intent intent = new Intent().setClassName(app(), "com.dorlatec.googly.cric.q" + n + ".QuestionAndAnswerQ" + n);
+			Activity screen = launch(n == 1 ? intent : intent.putExtra(KEYS[n - 2], "7,IND"));
+			assertEquals(TeamSelection.class.getName(), nextClass(screen));
+			assertTrue(screen.isFinishing());
+		}
 	}
 
 	@Test

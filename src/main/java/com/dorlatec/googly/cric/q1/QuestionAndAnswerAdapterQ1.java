@@ -40,6 +40,8 @@ public class QuestionAndAnswerAdapterQ1 extends FragmentPagerAdapter{
 		data.putInt(QuestionAndAnswerFragmentQ1.ImageIDKeyQ1, getImageID(position));
 		// The array entry for this position becomes the fragment's answer text.
 		data.putString(QuestionAndAnswerFragmentQ1.AnswerKeyQ1, question1[position]);
+		data.putString(QuestionAndAnswerFragmentQ1.SelectedCountryKeyQ1, SelectedCountry);
+		data.putInt(QuestionAndAnswerFragmentQ1.PositionKeyQ1, position);
 		// Every fragment gets the same activity views, so any page can change the activity's
 		// layout directly.
 		QuestionAndAnswerFragmentQ1  fragobj = new QuestionAndAnswerFragmentQ1(SelectedCountry,position,layoutAdvertisement,tvQuestionQ1);

@@ -34,6 +34,8 @@ public class QuestionAndAnswerFragmentQ1 extends Fragment implements View.OnClic
 	// String Keys to where image id and question are mapped
 	public static final String ImageIDKeyQ1 = "imagekey";
 	public static final String AnswerKeyQ1 = "descriptionkey";
+	public static final String SelectedCountryKeyQ1 = "countrykey";
+	public static final String PositionKeyQ1 = "positionkey";
 	ImageView imageViewBackgroundQ1,imageViewQ1Left,imageViewQ1Right;
 	TextView tvAnswerQ1;
 	Button btnConfirmQ1;
@@ -55,6 +57,9 @@ public class QuestionAndAnswerFragmentQ1 extends Fragment implements View.OnClic
 		this.layoutAdvertisement=layoutAdvertisement;
 		this.tvQuestionQ1=tvQuestionQ1;
 	}
+	/** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
+	public QuestionAndAnswerFragmentQ1() {
+	}
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -63,6 +68,9 @@ public class QuestionAndAnswerFragmentQ1 extends Fragment implements View.OnClic
 		
 		// Arguments set by the adapter: the image id and the answer text.
 		Bundle data = getArguments();
+		// the host activity's views, found again for a re-created fragment
+		layoutAdvertisement = (RelativeLayout) getActivity().findViewById(R.id.layoutAdvertisement);
+		tvQuestionQ1 = (TextView) getActivity().findViewById(R.id.tvQuestionQ1);
 		
 		//Typeface object to declare which typeface you want to use
 		Typeface tfRobotoBold = Typeface.createFromAsset(
@@ -88,6 +96,9 @@ public class QuestionAndAnswerFragmentQ1 extends Fragment implements View.OnClic
 			
 			int imageIDQ1 = data.getInt(ImageIDKeyQ1);
 			String answerKeyQ1 = data.getString(AnswerKeyQ1);
+			// what the constructor was given, also kept for a re-created fragment
+			SelectedCountry = data.getString(SelectedCountryKeyQ1);
+			pos = data.getInt(PositionKeyQ1);
 			//Setting values to the view
 			setValues(rootView, imageIDQ1, answerKeyQ1);
 		

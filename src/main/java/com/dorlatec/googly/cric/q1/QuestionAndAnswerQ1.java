@@ -82,6 +82,12 @@ public class QuestionAndAnswerQ1 extends FragmentActivity {
 		// Fills line. The file must hold at least three comma-separated fields; for example
 		// "A,B,7" gives selected A, notSelected B and matchID 7.
 		ReadSelectedCountry();
+		if (line == null) {
+			// the team file is missing: back to the team choice
+			startActivity(new Intent(this, TeamSelection.class));
+			finish();
+			return;
+		}
 		String[] separated = line.split(",");
 		selected=separated[0];
 		notSelected=separated[1];

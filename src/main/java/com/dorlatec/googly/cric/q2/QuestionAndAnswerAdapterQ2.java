@@ -28,6 +28,8 @@ public class QuestionAndAnswerAdapterQ2 extends FragmentPagerAdapter {
         bundle.putInt(QuestionAndAnswerFragmentQ2.ImageIDKeyQ2, imageID);
         String answer = question2[position];
         bundle.putString(QuestionAndAnswerFragmentQ2.AnswerKeyQ2, answer);
+        bundle.putString(QuestionAndAnswerFragmentQ2.TotalAnswersKeyQ2, totalAnswersQ2);
+        bundle.putInt(QuestionAndAnswerFragmentQ2.PositionKeyQ2, position);
         // Each page gets the answers collected so far plus its own index.
         QuestionAndAnswerFragmentQ2 fragObj = new QuestionAndAnswerFragmentQ2(totalAnswersQ2, position);
         fragObj.setArguments(bundle);

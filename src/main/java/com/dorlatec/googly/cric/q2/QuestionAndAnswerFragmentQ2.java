@@ -25,6 +25,8 @@ public class QuestionAndAnswerFragmentQ2 extends android.support.v4.app.Fragment
 {
     public static final String ImageIDKeyQ2 = "imagekey";
     public static final String AnswerKeyQ2 = "descriptionkey";
+    public static final String TotalAnswersKeyQ2 = "totalanswerskey";
+    public static final String PositionKeyQ2 = "positionkey";
     ImageView imageViewQ2Right, imageViewQ2Left;
     TextView tvAnswerQ2;
     Button btnConfirmQ2;
@@ -44,6 +46,9 @@ public class QuestionAndAnswerFragmentQ2 extends android.support.v4.app.Fragment
         this.totalAnswersQ2 = totalAnswersQ2;
         this.pos = position;
     }
+    /** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
+    public QuestionAndAnswerFragmentQ2() {
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -59,6 +64,9 @@ public class QuestionAndAnswerFragmentQ2 extends android.support.v4.app.Fragment
         if (bundle1Q2 != null) {
             int imageIDQ2 = bundle1Q2.getInt(ImageIDKeyQ2);
             String answerKeyQ2 = bundle1Q2.getString(AnswerKeyQ2);
+            // what the constructor was given, also kept for a re-created fragment
+            totalAnswersQ2 = bundle1Q2.getString(TotalAnswersKeyQ2);
+            pos = bundle1Q2.getInt(PositionKeyQ2);
             setValues(view, imageIDQ2,answerKeyQ2);
 
         }

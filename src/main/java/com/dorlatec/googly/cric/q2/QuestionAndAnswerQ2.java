@@ -81,6 +81,12 @@ public class QuestionAndAnswerQ2 extends FragmentActivity {
         // This must run before the split below: ReadSelectedCountry fills line, and its return
         // value is always null.
         ReadSelectedCountry();
+        if (line == null) {
+            // the team file is missing: back to the team choice
+            startActivity(new Intent(this, TeamSelection.class));
+            finish();
+            return;
+        }
         // The saved file must hold the selected and the other country separated by a comma, e.g.
         // "a,b" gives selected "a" and notSelected "b".
         String[] separated = line.split(",");

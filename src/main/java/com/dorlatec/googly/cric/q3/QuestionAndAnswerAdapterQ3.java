@@ -31,6 +31,8 @@ public class QuestionAndAnswerAdapterQ3 extends FragmentPagerAdapter {
         // image or text.
         bundle.putInt( "imagekey", getImageID( position ) );
         bundle.putString("descriptionkey", question3[position]);
+        bundle.putString(QuestionAndAnswerFragmentQ3.TotalAnswersKeyQ3, totalAnswersQ3);
+        bundle.putInt(QuestionAndAnswerFragmentQ3.PositionKeyQ3, position);
 
         // Each page gets the answers gathered so far and its own position, and appends its own
         // answer text.

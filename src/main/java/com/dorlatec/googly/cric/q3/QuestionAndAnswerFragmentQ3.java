@@ -29,6 +29,8 @@ import com.dorlatec.googly.cric.q4.QuestionAndAnswerQ4;
 public class QuestionAndAnswerFragmentQ3 extends Fragment implements View.OnClickListener {
     public static final String ImageIDKeyQ3 = "imagekey";
     public static final String AnswerKeyQ3 = "descriptionkey";
+    public static final String TotalAnswersKeyQ3 = "totalanswerskey";
+    public static final String PositionKeyQ3 = "positionkey";
     Button btnConfirmQ3;
     boolean visibility_Flag = false;
     RelativeLayout layout1Q3;
@@ -53,6 +55,9 @@ public class QuestionAndAnswerFragmentQ3 extends Fragment implements View.OnClic
         this.totalAnswersQ3 = totalAnswersQ3;
         this.pos = postition;
     }
+    /** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
+    public QuestionAndAnswerFragmentQ3() {
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -76,6 +81,9 @@ public class QuestionAndAnswerFragmentQ3 extends Fragment implements View.OnClic
         if (bundle != null) {
             int imageIDQ3 = bundle.getInt(ImageIDKeyQ3);
             String answerKeyQ3 = bundle.getString(AnswerKeyQ3);
+            // what the constructor was given, also kept for a re-created fragment
+            totalAnswersQ3 = bundle.getString(TotalAnswersKeyQ3);
+            pos = bundle.getInt(PositionKeyQ3);
             setValues(view, imageIDQ3, answerKeyQ3);
         }
 

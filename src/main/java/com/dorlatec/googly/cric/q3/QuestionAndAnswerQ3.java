@@ -94,6 +94,12 @@ public class QuestionAndAnswerQ3 extends FragmentActivity {
 
         // Read the selected Country and not selected from the internal file
         ReadSelectedCountry();
+        if (line == null) {
+            // the team file is missing: back to the team choice
+            startActivity(new Intent(this, TeamSelection.class));
+            finish();
+            return;
+        }
 
         // The stored file is expected to hold "selected,notSelected", and fewer than two fields
         // makes the index throw.

@@ -26,6 +26,8 @@ public class QuestionAndAnswerAdapterQ4 extends FragmentPagerAdapter {
 		Bundle bundle = new Bundle();
 		bundle.putInt(QuestionAndAnswerFragmentQ4.ImageIDKeyQ4, getImageID(position));
 		bundle.putString(QuestionAndAnswerFragmentQ4.AnswerKeyQ4, question4[position]);
+		bundle.putString(QuestionAndAnswerFragmentQ4.TotalAnswersKeyQ4, totalAnswerQ4);
+		bundle.putInt(QuestionAndAnswerFragmentQ4.PositionKeyQ4, position);
 		// Each page gets the earlier answers and its own position; the fragment uses the position
 		// to hide the arrows on the end pages.
 		QuestionAndAnswerFragmentQ4 fragmentQ4 = new QuestionAndAnswerFragmentQ4(totalAnswerQ4, position);

@@ -32,6 +32,8 @@ public class QuestionAndAnswerFragmentQ4 extends Fragment implements View.OnClic
 	ImageView imageViewQ4Right, imageViewQ4Left;
 	public static final String ImageIDKeyQ4 = "imagekey";
 	public static final String AnswerKeyQ4 = "descriptionkey";
+	public static final String TotalAnswersKeyQ4 = "totalanswerskey";
+	public static final String PositionKeyQ4 = "positionkey";
 	String totalAnswersQ4, totalAnswersQ5, answer4;
 	RelativeLayout layout1Q4;
 	boolean visibility_Flag = false;
@@ -41,6 +43,9 @@ public class QuestionAndAnswerFragmentQ4 extends Fragment implements View.OnClic
 	public QuestionAndAnswerFragmentQ4(String totalAnsQ4, int postition) {
 		totalAnswersQ4 = totalAnsQ4;
 		pos = postition;
+	}
+	/** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
+	public QuestionAndAnswerFragmentQ4() {
 	}
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -58,6 +63,9 @@ public class QuestionAndAnswerFragmentQ4 extends Fragment implements View.OnClic
 		if (bundle != null) {
 			int imageIDQ4 = bundle.getInt(ImageIDKeyQ4);
 			String answerKeyQ4 = bundle.getString(AnswerKeyQ4);
+			// what the constructor was given, also kept for a re-created fragment
+			totalAnswersQ4 = bundle.getString(TotalAnswersKeyQ4);
+			pos = bundle.getInt(PositionKeyQ4);
 			selValues(view, imageIDQ4, answerKeyQ4);
 		}
 		

@@ -81,6 +81,12 @@ public class QuestionAndAnswerQ4 extends FragmentActivity {
 		// least two comma-separated names. If it cannot be opened, line stays null and the split
 		// below throws.
 		ReadSelectedCountry();
+		if (line == null) {
+			// the team file is missing: back to the team choice
+			startActivity(new Intent(this, TeamSelection.class));
+			finish();
+			return;
+		}
 		String[] separated = line.split(",");
 		selected = separated[0];
 		notSelected = separated[1];

@@ -34,6 +34,8 @@ public class QuestionAndAnswerAdapterQ5 extends FragmentPagerAdapter {
         Bundle bundle = new Bundle();
         bundle.putInt(QuestionAndAnswerFragmentQ5.ImageIDKeyQ5, getImageID(position));
         bundle.putString(QuestionAndAnswerFragmentQ5.AnswerKeyQ5, question5[position]);
+        bundle.putString(QuestionAndAnswerFragmentQ5.TotalAnswersKeyQ5, totalAnswerQ5);
+        bundle.putInt(QuestionAndAnswerFragmentQ5.PositionKeyQ5, position);
 
         // Each page gets the same header and advert views from the activity, so any page can
         // switch them.

@@ -30,6 +30,8 @@ public class QuestionAndAnswerFragmentQ5 extends Fragment implements View.OnClic
     String answer5;
     public static final String ImageIDKeyQ5 = "imagekey";
     public static final String AnswerKeyQ5 = "descriptionkey";
+    public static final String TotalAnswersKeyQ5 = "totalanswerskey";
+    public static final String PositionKeyQ5 = "positionkey";
     TextView tvAnswerQ5;
     Button btnConfirmQ5;
     ImageView imageViewQ5Left, imageViewQ5Right, imageViewBackgroundQ5;
@@ -51,11 +53,17 @@ public class QuestionAndAnswerFragmentQ5 extends Fragment implements View.OnClic
         this.layoutAdvertisement5 = layoutAdvertisement5;
         this.tvQuestionQ5 = tvQuestionQ5;
     }
+    /** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
+    public QuestionAndAnswerFragmentQ5() {
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_question_and_answer_q5, container, false);
         Bundle bundle = getArguments();
+        // the host activity's views, found again for a re-created fragment
+        layoutAdvertisement5 = (RelativeLayout) getActivity().findViewById(R.id.layoutAdvertisement5);
+        tvQuestionQ5 = (TextView) getActivity().findViewById(R.id.tvQuestionQ5);
         Typeface tfRobotoBold = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Bold.ttf");
 
         tvAnswerQ5 = (TextView)view.findViewById(R.id.tvAnswerQ5);
@@ -71,6 +79,9 @@ public class QuestionAndAnswerFragmentQ5 extends Fragment implements View.OnClic
         if (bundle != null) {
             int imageIDQ5 = bundle.getInt(ImageIDKeyQ5);
             String answerKeyQ5 = bundle.getString(AnswerKeyQ5);
+            // what the constructor was given, also kept for a re-created fragment
+            totalAnswersQ5 = bundle.getString(TotalAnswersKeyQ5);
+            pos = bundle.getInt(PositionKeyQ5);
             setValues(view, imageIDQ5, answerKeyQ5);
         }
         layout1Q5 = (RelativeLayout)view.findViewById(R.id.layout1Q5);

@@ -87,6 +87,12 @@ public class QuestionAndAnswerQ5 extends FragmentActivity {
         // Fills line, and must run before the split below. The file must contain at least
         // "selected,notSelected".
         ReadSelectedCountry();
+        if (line == null) {
+            // the team file is missing: back to the team choice
+            startActivity(new Intent(this, TeamSelection.class));
+            finish();
+            return;
+        }
         String [] separated = line.split(",");
         selected = separated[0];
         notSelected = separated[1];

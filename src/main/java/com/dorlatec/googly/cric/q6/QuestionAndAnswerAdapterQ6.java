@@ -32,6 +32,8 @@ public class QuestionAndAnswerAdapterQ6 extends FragmentPagerAdapter{
         // The answer text and the page title both come from question6[position], so getCount
         // bounds every position passed in.
         bundle.putString(QuestionAndAnswerFragmentQ6.AnswerKeyQ6, question6[position]);
+        bundle.putString(QuestionAndAnswerFragmentQ6.TotalAnswersKeyQ6, totalAnswerQ6);
+        bundle.putInt(QuestionAndAnswerFragmentQ6.PositionKeyQ6, position);
 
         QuestionAndAnswerFragmentQ6 frag = new QuestionAndAnswerFragmentQ6(totalAnswerQ6,position);
         frag.setArguments(bundle);

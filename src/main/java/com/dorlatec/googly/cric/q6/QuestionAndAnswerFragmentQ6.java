@@ -37,6 +37,8 @@ public class QuestionAndAnswerFragmentQ6 extends Fragment implements android.vie
 
     public static final String ImageIDKeyQ6 = "imagekey";
     public static final String AnswerKeyQ6 = "descriptionkey";
+    public static final String TotalAnswersKeyQ6 = "totalanswerskey";
+    public static final String PositionKeyQ6 = "positionkey";
     boolean visibility_Flag = false;
 
     String totalAnswersQ6;
@@ -49,6 +51,9 @@ public class QuestionAndAnswerFragmentQ6 extends Fragment implements android.vie
     public QuestionAndAnswerFragmentQ6(String totalAnswersQ6, int postition) {
         this.totalAnswersQ6 = totalAnswersQ6;
         this.pos = postition;
+    }
+    /** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
+    public QuestionAndAnswerFragmentQ6() {
     }
 
 
@@ -79,6 +84,9 @@ public class QuestionAndAnswerFragmentQ6 extends Fragment implements android.vie
         if (bundle != null) {
             int imageIDQ6 = bundle.getInt(ImageIDKeyQ6);
             String answerKeyQ6 = bundle.getString(AnswerKeyQ6);
+            // what the constructor was given, also kept for a re-created fragment
+            totalAnswersQ6 = bundle.getString(TotalAnswersKeyQ6);
+            pos = bundle.getInt(PositionKeyQ6);
             setValues(view, imageIDQ6, answerKeyQ6);
         }
 

@@ -82,6 +82,12 @@ public class QuestionAndAnswerQ6 extends FragmentActivity {
 
         //Read selected country
         ReadSelectedCountry();
+        if (line == null) {
+            // the team file is missing: back to the team choice
+            startActivity(new Intent(this, TeamSelection.class));
+            finish();
+            return;
+        }
         // ReadSelectedCountry fills the field line as a side effect, and its return value is
         // ignored. The file must hold at least two comma-separated names, the selected one first.
         String[] separated = line.split(",");
