@@ -256,9 +256,9 @@ public final class StandInBackend {
 				send(ex, 200, "image/png", image);
 				return;
 			}
-			// query values are taken as sent (the app doesn't encode "6+"), body values are form-encoded
-			Map<String, String> p = parse(ex.getRequestURI().getRawQuery(), false);
-			p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), true));
+			// query and body values are both form-encoded
+			Map<String, String> p = parse(ex.getRequestURI().getRawQuery());
+			p.putAll(parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			String reply;
 			try {
 				reply = route(path, p);
@@ -297,7 +297,7 @@ public final class StandInBackend {
 	}
 
 	/** Splits name=value pairs on '&' and the first '='; form decoding turns '+' into a space. */
-	private static Map<String, String> parse(String text, boolean form) {
+	private static Map<String, String> parse(String text) {
 		Map<String, String> map = new LinkedHashMap<>();
 		if (text == null || text.isEmpty())
 			return map;
@@ -307,14 +307,14 @@ public final class StandInBackend {
 			int eq = pair.indexOf('=');
 			String name = eq < 0 ? pair : pair.substring(0, eq);
 			String value = eq < 0 ? "" : pair.substring(eq + 1);
-			map.put(decode(name, form), decode(value, form));
+			map.put(decode(name), decode(value));
 		}
 		return map;
 	}
 
-	private static String decode(String s, boolean form) {
+	private static String decode(String s) {
 		try {
-			return URLDecoder.decode(form ? s : s.replace("+", "%2B"), StandardCharsets.UTF_8);
+			return URLDecoder.decode(s, StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) { // a stray '%': keep it as sent
 			return s;
 		}

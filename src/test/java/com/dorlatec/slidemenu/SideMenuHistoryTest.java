@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
-import com.dorlatec.googly.cric.JSONParser;
 import com.dorlatec.googly.cric.R;
 import com.dorlatec.standin.StandInBackend;
 
@@ -34,7 +33,7 @@ public class SideMenuHistoryTest {
 		String[] a = answers.split(";");
 		for (int i = 0; i < 6; i++)
 			url += "&a" + (i + 1) + "=" + a[i];
-		assertEquals("success", new JSONParser().getJSONFromUrl(url).getString("result"));
+		assertEquals("success", post(url, "").getString("result"));
 	}
 
 	private ListView list(SideMenuHistory history) {

@@ -210,6 +210,7 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 			// Any readable character counts as logged in. An empty file (read returns -1) or a
 			// missing file sends the user to IntroStep1 instead.
 			int id = in.read();
+			in.close();
 			if (id < 0) {
 				result = false;
 			}
@@ -286,7 +287,8 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 				// always fetched.
 				if (!newDate.equals(lastDate)) {
 					writeImageFile(imageUrl);
-					isDateChanged = true;
+					// a failed download keeps the stored date, so the next launch fetches again
+					isDateChanged = dataStorage != null;
 				}
 
 				// Fetching the second image
@@ -371,7 +373,9 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 				in.close();
 
 			} catch (ClientProtocolException e) {
+				dataStorage = null;
 			} catch (IllegalStateException | IOException e) {
+				dataStorage = null;
 			}
 
 		}
@@ -610,6 +614,13 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 			moveNext();
 			break;
 		}
+	}
+
+	// The 200-second thread ends with the screen, so it never moves on from a closed one.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		counterThread.interrupt();
 	}
 
 	// This method is for back button press event

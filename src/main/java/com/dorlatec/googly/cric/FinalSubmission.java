@@ -597,6 +597,7 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 					BufferedReader in= new BufferedReader(new InputStreamReader(filein));
 
 					userId = in.readLine();
+					in.close();
 
 				}catch(NumberFormatException e){
 
@@ -608,8 +609,8 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 					e.printStackTrace();
 				}
 
-				params.add(new BasicNameValuePair("user_id",userId));
-				params.add(new BasicNameValuePair("match_id", answer1));
+				params.add(new BasicNameValuePair("userid",userId));
+				params.add(new BasicNameValuePair("matchid", answer1));
 				params.add(new BasicNameValuePair("country", answer2));
 				params.add(new BasicNameValuePair("a1",answerSel1Rep));
 				params.add(new BasicNameValuePair("a2", answerSel2Rep));
@@ -618,10 +619,11 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 				params.add(new BasicNameValuePair("a5",answerSel5Rep));
 				params.add(new BasicNameValuePair("a6", answerSel6Rep));
 
-				url_log = "http://cricketquiz.example/quiz/app/answer.php?userid="+userId+"&matchid="+answer1+"&country="+answer2+"&a1="+answerSel1Rep+"&a2="+answerSel2Rep+"&a3="+answerSel3Rep+"&a4="+answerSel4Rep+"&a5="+answerSel5Rep+"&a6="+answerSel6Rep;
+				// the parameters go in the query, URL-encoded ("6+" stays a plus)
+				url_log = "http://cricketquiz.example/quiz/app/answer.php";
 				Log.d("url", url_log);
 				// getting JSON Object
-				JSONObject json = jsonparser.getJSONFromUrl(url_log);
+				JSONObject json = jsonparser.makeHttpRequest(url_log, "GET", params);
 
 				// check json success tag
 				success1 = json.getString(TAG_SUCCESS);

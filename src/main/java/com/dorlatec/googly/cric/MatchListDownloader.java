@@ -50,7 +50,7 @@ public class MatchListDownloader extends AsyncTask<Object, List, Void> {
 					match = new Match(data.getJSONObject(i));
 				} catch (Exception ex) {
 				}
-				if(!match.getDatetime().before(new Date()))
+				if(match != null && !match.getDatetime().before(new Date()))
 					list.add(match);
 			}
 			
@@ -92,7 +92,7 @@ public class MatchListDownloader extends AsyncTask<Object, List, Void> {
 					match = new Match(data.getJSONObject(i));
 				} catch (Exception ex) {
 				}
-				if(!match.getDatetime().before(new Date()))
+				if(match != null && !match.getDatetime().before(new Date()))
 					list.add(match);
 			}
 		} catch (Exception e) {

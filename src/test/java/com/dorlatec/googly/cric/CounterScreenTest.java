@@ -15,12 +15,15 @@ import android.widget.VideoView;
 import com.dorlatec.standin.StandInBackend;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +78,32 @@ public class CounterScreenTest {
 		assertEquals("Do you want exit?", dialogMessage());
 		pressDialog(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(screen.isFinishing());
+	}
+
+	/** The screen's live 200-second threads (its anonymous Thread subclass). */
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith(Counter_Screen.class.getName() + "$") && t.isAlive())
+				timers.add(t);
+		return timers;
+	}
+
+	@Test
+	public void closingTheOfflineScreenStopsItsTwoHundredSecondTimer() throws Exception {
+		shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Set<Thread> before = timers();
+		ActivityController<Counter_Screen> controller = Robolectric.buildActivity(Counter_Screen.class).setup();
+		Set<Thread> started = timers();
+		started.removeAll(before);
+		assertEquals(1, started.size());
+		pressDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(controller.get().isFinishing());
+		controller.pause().stop().destroy();
+
+		Thread timer = started.iterator().next();
+		timer.join(5000);
+		assertFalse(timer.isAlive());
 	}
 
 	@Test

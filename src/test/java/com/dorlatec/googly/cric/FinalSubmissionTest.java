@@ -25,7 +25,7 @@ public class FinalSubmissionTest {
 	public void setUp() throws Exception {
 		backend = backend();
 		backend.loadSchedule(match(7, "India", "Pakistan", 30).replace("\n",
-				" | IND=win;draw;4;out;201_225;all_out PAK=win;win;no_ball;0;below_150;0\n"));
+				" | IND=win;draw;4;6+;201_225;all_out PAK=win;win;no_ball;0;below_150;0\n"));
 		userId = user(backend, "fan@example.org", "secret");
 		writeFile("googlylogin.txt", userId);
 	}
@@ -47,16 +47,16 @@ public class FinalSubmissionTest {
 	@Test
 	public void submitSendsTheCodedAnswersOfThePresetSpinnersAndOpensShare() throws Exception {
 		Intent intent = new Intent(app(), FinalSubmission.class)
-				.putExtra("finalAnswers", "7,IND,WIN,DRAW,4 RUNS,OUT,201-225,All Out");
+				.putExtra("finalAnswers", "7,IND,WIN,DRAW,4 RUNS,6 + RUNS,201-225,All Out");
 		FinalSubmission screen = start(FinalSubmission.class, intent);
 		int[] spinners = { R.id.spinnerQ1, R.id.spinnerQ2, R.id.spinnerQ3, R.id.spinnerQ4, R.id.spinnerQ5, R.id.spinnerQ6 };
-		String[] shown = { "WIN", "DRAW", "4 RUNS", "OUT", "201-225", "All Out" };
+		String[] shown = { "WIN", "DRAW", "4 RUNS", "6 + RUNS", "201-225", "All Out" };
 		for (int i = 0; i < 6; i++)
 			assertEquals(shown[i], ((Spinner) screen.findViewById(spinners[i])).getSelectedItem());
 
 		submit(screen);
 		assertEquals(SocialNetworkShare.class.getName(), nextClass(screen));
-		assertEquals("7,IND,win,draw,4,out,201_225,all_out", readFile("googlyanswers.txt"));
+		assertEquals("7,IND,win,draw,4,6+,201_225,all_out", readFile("googlyanswers.txt"));
 		JSONArray stored = results();
 		assertEquals(1, stored.length());
 		assertEquals(7, stored.getJSONObject(0).getInt("match_id"));

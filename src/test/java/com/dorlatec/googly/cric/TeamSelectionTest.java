@@ -79,7 +79,8 @@ public class TeamSelectionTest {
 
 	@Test
 	public void cachedListIsReadFromDiskAndConfirmWantsATeam() throws Exception {
-		String list = "[{\"match_id\":12,\"match_name\":\"A\",\"country_a\":\"Ireland\",\"country_b\":\"West Indies\","
+		// an entry that can't be read is skipped, the ones after it stay
+		String list = "[{\"match_id\":11},{\"match_id\":12,\"match_name\":\"A\",\"country_a\":\"Ireland\",\"country_b\":\"West Indies\","
 				+ "\"datetime\":\"" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 20 * 3600000L))
 				+ "\",\"stadium\":\"S\"}]";
 		ObjectOutputStream out = new ObjectOutputStream(app().openFileOutput("matchList.txt", Context.MODE_PRIVATE));
