@@ -172,7 +172,9 @@ public class Login extends Activity implements View.OnClickListener {
         }
 
         protected void onPostExecute(String result) {
-            pDialog.dismiss();
+            // pDialog is null once the screen is destroyed
+            if (pDialog != null)
+                pDialog.dismiss();
             if ("success".equals(success1)) {
                 emailLogin = email;
                 writeToFile(userId);
@@ -180,7 +182,7 @@ public class Login extends Activity implements View.OnClickListener {
             } else if ("NOT_VERIFIED".equals(error)) {
                 // the account waits for the PIN sent when registering
                 moveTo(RegisterPinCode.class);
-            } else {
+            } else if (pDialog != null) { // screen still open
                 showAlertDialog(Login.this, "Login Error...",
                         reason != null ? reason : "Login Failed", false);
             }

@@ -12,7 +12,9 @@ import com.dorlatec.standin.StandInBackend;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -47,6 +49,19 @@ public class LoginTest {
 
 		assertEquals(id, readFile("googlylogin.txt"));
 		assertEquals(TeamSelection.class.getName(), nextClass(screen));
+	}
+
+	@Test
+	public void closingTheScreenWhileLoggingInStillSavesTheUserId() throws Exception {
+		String id = user(backend, "ann@example.com", "secret");
+		ActivityController<Login> controller = Robolectric.buildActivity(Login.class).setup();
+		type(controller.get(), R.id.etEmailLogin, "ann@example.com");
+		type(controller.get(), R.id.etPasswordLogin, "secret");
+		controller.get().findViewById(R.id.btnLoginLogin).performClick();
+		controller.pause().stop().destroy();
+		idle();
+
+		assertEquals(id, readFile("googlylogin.txt"));
 	}
 
 	@Test
