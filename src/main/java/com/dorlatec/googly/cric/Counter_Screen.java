@@ -95,8 +95,8 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 		});
 
 		try {
-			// welcome.jpg is saved by asyTsk's onPostExecute on an earlier run. On a first launch
-			// it is missing, the exception is caught, and the layout's own image stays.
+			// welcome.jpg is saved by windowImageTask's onPostExecute on an earlier run. On a first
+			// launch it is missing, the exception is caught, and the layout's own image stays.
 			FileInputStream fis = openFileInput("welcome.jpg");
 			Drawable drawable = Drawable.createFromStream(fis, "src");
 			loading_screen.setImageDrawable(drawable);
@@ -148,11 +148,11 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 		try {
 
 			if (internetConnected) {
-				asyTsk.execute((Void[]) null);
+				windowImageTask.execute((Void[]) null);
 
 				// The file is opened here on the main thread and handed to the downloader, which
 				// receives the open stream.
-				FileOutputStream fos = openFileOutput("matchList.txt",
+				FileOutputStream fos = openFileOutput(MatchListDownloader.FILENAME,
 						MODE_PRIVATE);
 				dwn.execute(fos);
 				loading_screen.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private AsyncTask<Void, Void, Void> asyTsk = new AsyncTask<Void, Void, Void>() {
+	private AsyncTask<Void, Void, Void> windowImageTask = new AsyncTask<Void, Void, Void>() {
 
 		private static final String url_path = "http://www.matchapp.example/quiz/app/path.php";
 		private ByteArrayOutputStream dataStorage;
@@ -286,7 +286,7 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 				// newDate.equals(null) is false, so with no stored date the welcome image is
 				// always fetched.
 				if (!newDate.equals(lastDate)) {
-					writeImageFile(imageUrl);
+					downloadImage(imageUrl);
 					// a failed download keeps the stored date, so the next launch fetches again
 					isDateChanged = dataStorage != null;
 				}
@@ -310,7 +310,7 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 						// A missing or unreadable date2.txt leaves lastDate2 null, so the team
 						// image is fetched.
 						if (!newDate2.equals(lastDate2))
-							writeImageFile2(imageUrl2, "team.png");
+							writeImageFile(imageUrl2, "team.png");
 					}
 				});
 				// t2 and t3 are not joined. doInBackground returns without waiting, so their files
@@ -336,7 +336,7 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 						}
 
 						if (!newDate3.equals(lastDate3))
-							writeImageFile2(imageUrl3, "toss.png");
+							writeImageFile(imageUrl3, "toss.png");
 					}
 				});
 				t3.start();
@@ -348,18 +348,18 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 		}
 
 		// The welcome image is kept in memory here. It is written to welcome.jpg and shown in
-		// onPostExecute on the main thread. writeImageFile2, by contrast, writes its file from the
+		// onPostExecute on the main thread. writeImageFile, by contrast, writes its file from the
 		// worker thread.
-		private void writeImageFile(String url) {
+		private void downloadImage(String url) {
 			try {
 				dataStorage = new ByteArrayOutputStream();
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				HttpGet httpPost = new HttpGet(url);
+				HttpGet httpGet = new HttpGet(url);
 				// Both directives go out as two separate Cache-Control headers.
-				httpPost.addHeader("Cache-Control", "no-cache");
-				httpPost.addHeader("Cache-Control", "no-store");
+				httpGet.addHeader("Cache-Control", "no-cache");
+				httpGet.addHeader("Cache-Control", "no-store");
 
-				HttpResponse httpResponse = httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpGet);
 				HttpEntity httpEntity = httpResponse.getEntity();
 
 				InputStream in = httpEntity.getContent();
@@ -380,15 +380,15 @@ public class Counter_Screen extends Activity implements View.OnClickListener {
 
 		}
 
-		private void writeImageFile2(String url, String name) {
+		private void writeImageFile(String url, String name) {
 			try {
 				ByteArrayOutputStream dataStorage1 = new ByteArrayOutputStream();
 				DefaultHttpClient httpClient = new DefaultHttpClient();
-				HttpGet httpPost = new HttpGet(url);
-				httpPost.addHeader("Cache-Control", "no-cache");
-				httpPost.addHeader("Cache-Control", "no-store");
+				HttpGet httpGet = new HttpGet(url);
+				httpGet.addHeader("Cache-Control", "no-cache");
+				httpGet.addHeader("Cache-Control", "no-store");
 
-				HttpResponse httpResponse = httpClient.execute(httpPost);
+				HttpResponse httpResponse = httpClient.execute(httpGet);
 				HttpEntity httpEntity = httpResponse.getEntity();
 
 				InputStream in = httpEntity.getContent();

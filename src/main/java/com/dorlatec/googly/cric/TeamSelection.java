@@ -87,11 +87,10 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 					// finished; returning false leaves the event unconsumed.
 					case MotionEvent.ACTION_DOWN: 
 					{		
-						int teamId = 3;
 						Intent intentMenu	= new Intent(TeamSelection.this, SlideMenu.class);
-						Bundle  bndlAnimate2 = android.app.ActivityOptions.makeCustomAnimation(getApplicationContext(),
+						Bundle  bndlAnimate2 = ActivityOptions.makeCustomAnimation(getApplicationContext(),
 								R.anim.left_to_right, R.anim.right_to_left).toBundle();	
-						intentMenu.putExtra("teamId",teamId);
+						intentMenu.putExtra("teamId",3);
 						startActivity(intentMenu, bndlAnimate2);
 						finish();
 						break;
@@ -117,7 +116,6 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 		final Spinner dropDown = (Spinner) findViewById(R.id.spinner1);
 		MatchListDownloader dwn = new MatchListDownloader(){
 
-			private List<Match> matchList_2;
 			protected void onProgressUpdate(List... values) {
 
 				String items[];
@@ -126,11 +124,9 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 				// Dates show as two-digit day, month and year separated by dots.
 				SimpleDateFormat dateFormatter = new SimpleDateFormat("dd.MM.yy");
 				
-				// j starts at 0, so this tests for an empty list; then only a warning shows and
-				// the spinner gets no adapter, though the listener below is still set. Otherwise j
-				// walks the array in step with i.
-				int j = 0;
-				if (j == matchList.size())
+				// For an empty list only a warning shows and the spinner gets no adapter, though
+				// the listener below is still set.
+				if (matchList.isEmpty())
 					showAlertDialog(TeamSelection.this, "Warning", "No Match Available", false);
 				else {
 
@@ -140,12 +136,9 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 						Log.d("e", m.getCountryA());
 						Log.d("e", m.getCountryB());
 						
-						String d;
-						d = dateFormatter.format(m.getDatetime());
-						
 						// Each entry reads "CountryA VS CountryB - date".
-						items[j++] = String.format("%s VS %s - %s", m.getCountryA(),
-								m.getCountryB(), d);
+						items[i] = String.format("%s VS %s - %s", m.getCountryA(),
+								m.getCountryB(), dateFormatter.format(m.getDatetime()));
 					}
 
 					ArrayAdapter<String> adapter = new ArrayAdapter<String>(TeamSelection.this,
@@ -155,8 +148,8 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 				}
 
 				dropDown.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
-					public void onItemSelected(android.widget.AdapterView<?> arg0,
-							android.view.View arg1, int arg2, long arg3) {
+					public void onItemSelected(AdapterView<?> arg0,
+							View arg1, int arg2, long arg3) {
 						// The spinner position indexes matchList directly, since the items were
 						// built from it in the same order.
 						Match m = matchList.get(arg2);
@@ -190,7 +183,7 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 						selectedCountry2 = null;
 					};
 
-					public void onNothingSelected(android.widget.AdapterView<?> parent) {};
+					public void onNothingSelected(AdapterView<?> parent) {};
 				});
 
 			}
@@ -199,13 +192,11 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 		// An existing cache file is handed to the downloader as an input stream; if it is missing,
 		// a new empty file is created and an output stream is handed over instead.
 		try {
-			FileInputStream fis;
-			fis = openFileInput("matchList.txt");
+			FileInputStream fis = openFileInput(MatchListDownloader.FILENAME);
 			dwn.execute(fis);
 		} catch (FileNotFoundException e) {
-			FileOutputStream fos;
 			try {
-				fos = openFileOutput("matchList.txt", Context.MODE_PRIVATE);
+				FileOutputStream fos = openFileOutput(MatchListDownloader.FILENAME, Context.MODE_PRIVATE);
 				dwn.execute(fos);
 			} catch (FileNotFoundException e1) {
 				// Already did everything possible
@@ -282,7 +273,7 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 			
 			if (isInternetPresent){
 			Intent intentQuestions = new Intent(TeamSelection.this, QuestionAndAnswerQ1.class);
-			Bundle  bndlAnimateQues = android.app.ActivityOptions.makeCustomAnimation(
+			Bundle  bndlAnimateQues = ActivityOptions.makeCustomAnimation(
 					getApplicationContext(),R.anim.fade_in, R.anim.fade_out).toBundle();
 			// Only null is rejected; a name with no code gives "" and passes, so the file can hold
 			// empty fields.
@@ -439,15 +430,14 @@ public class TeamSelection extends Activity implements View.OnClickListener{
 	//*********to the file googlyselectedcountry.txt*************************************************************************//
 	
 	public void writeToFile(String selectedCountry, String notSelectedCountry, int matchID) {
-		String s = String.valueOf(matchID);
 		try {
-			FileOutputStream fileout2 = openFileOutput("googlyselectedcountry.txt",
+			FileOutputStream fileout = openFileOutput("googlyselectedcountry.txt",
 					MODE_PRIVATE);
-			OutputStreamWriter outputWriter2 = new OutputStreamWriter(fileout2);
-			outputWriter2.write(String.valueOf(selectedCountry) + ",");
-			outputWriter2.write(String.valueOf(notSelectedCountry) + ",");
-			outputWriter2.write(s);
-			outputWriter2.close();
+			OutputStreamWriter outputWriter = new OutputStreamWriter(fileout);
+			outputWriter.write(selectedCountry + ",");
+			outputWriter.write(notSelectedCountry + ",");
+			outputWriter.write(String.valueOf(matchID));
+			outputWriter.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
