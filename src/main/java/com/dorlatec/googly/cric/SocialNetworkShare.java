@@ -90,7 +90,7 @@ public class SocialNetworkShare extends Activity implements View.OnClickListener
 			Intent i= new Intent(SocialNetworkShare.this, TeamSelection.class);
 			// Finishing after the start removes this screen, so Back from team selection does not
 			// return here.
-			Bundle  bndlAnimate = android.app.ActivityOptions.makeCustomAnimation(getApplicationContext(),
+			Bundle  bndlAnimate = ActivityOptions.makeCustomAnimation(getApplicationContext(),
 					R.anim.fade_in, R.anim.fade_out).toBundle();
 			startActivity(i, bndlAnimate);
 			finish();
@@ -222,7 +222,7 @@ public class SocialNetworkShare extends Activity implements View.OnClickListener
 	            case DialogInterface.BUTTON_POSITIVE:
 	            	dialog.dismiss();
 	            	Intent i= new Intent(SocialNetworkShare.this, TeamSelection.class);
-					Bundle  bndlAnimate = android.app.ActivityOptions.makeCustomAnimation(getApplicationContext(),
+					Bundle  bndlAnimate = ActivityOptions.makeCustomAnimation(getApplicationContext(),
 							R.anim.left_to_right, R.anim.right_to_left).toBundle();
 					startActivity(i, bndlAnimate);
 					finish();
