@@ -51,9 +51,9 @@ public class QuestionAndAnswerFragmentQ1 extends Fragment implements View.OnClic
 	 * Keeps references to views owned by the hosting activity. pos selects which arrow image is
 	 * hidden.
 	 */
-	public QuestionAndAnswerFragmentQ1(String SelectedCountry, int postition,RelativeLayout layoutAdvertisement,TextView tvQuestionQ1) {
+	public QuestionAndAnswerFragmentQ1(String SelectedCountry, int position,RelativeLayout layoutAdvertisement,TextView tvQuestionQ1) {
 		this.SelectedCountry=SelectedCountry;
-		pos=postition;
+		pos=position;
 		this.layoutAdvertisement=layoutAdvertisement;
 		this.tvQuestionQ1=tvQuestionQ1;
 	}

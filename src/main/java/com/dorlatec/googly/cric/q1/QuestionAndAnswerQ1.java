@@ -150,12 +150,11 @@ public class QuestionAndAnswerQ1 extends FragmentActivity {
 				if(btnPopOkQ1.getText().toString().equals("OK"))
 				{				
 					String s=btnTextViewMenuQ1.getText().toString();
-					int PopUpQuestion=1;
 					// Relaunches this activity with the chosen team instead of updating the views
 					// in place, then finishes the current instance.
 					Intent intentMenu = new Intent(QuestionAndAnswerQ1.this,QuestionAndAnswerQ1.class);
 					Bundle bndlAnimate2 = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.left_to_right, R.anim.right_to_left).toBundle();
-					intentMenu.putExtra("PopUpQuestion",PopUpQuestion);
+					intentMenu.putExtra("PopUpQuestion",1);
 					intentMenu.putExtra("s", s);
 					startActivity(intentMenu, bndlAnimate2);
 					QuestionAndAnswerQ1.this.finish();

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +22,7 @@ import com.dorlatec.googly.cric.ConnectionDetector;
 import com.dorlatec.googly.cric.R;
 import com.dorlatec.googly.cric.q3.QuestionAndAnswerQ3;
 
-public class QuestionAndAnswerFragmentQ2 extends android.support.v4.app.Fragment implements View.OnClickListener
+public class QuestionAndAnswerFragmentQ2 extends Fragment implements View.OnClickListener
 {
     public static final String ImageIDKeyQ2 = "imagekey";
     public static final String AnswerKeyQ2 = "descriptionkey";

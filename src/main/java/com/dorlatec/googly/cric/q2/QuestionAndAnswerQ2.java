@@ -107,7 +107,7 @@ public class QuestionAndAnswerQ2 extends FragmentActivity {
         btnPopQuitGameQ2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent intentMenu = new Intent(com.dorlatec.googly.cric.q2.QuestionAndAnswerQ2.this, TeamSelection.class);
+                Intent intentMenu = new Intent(QuestionAndAnswerQ2.this, TeamSelection.class);
                 Bundle bndlAnimate = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in_speed,R.anim.fade_out_speed).toBundle();
                 startActivity(intentMenu, bndlAnimate);
                 finish();
@@ -124,10 +124,9 @@ public class QuestionAndAnswerQ2 extends FragmentActivity {
                 layoutPopup2.setVisibility(View.INVISIBLE);
                 if(btnPopOkQ2.getText().toString().equals("OK")){
                     String s = btnTextViewMenuQ2.getText().toString();
-                    int PopUpQuestion = 1;
-                    Intent intentMenu = new Intent(com.dorlatec.googly.cric.q2.QuestionAndAnswerQ2.this, QuestionAndAnswerQ1.class);
+                    Intent intentMenu = new Intent(QuestionAndAnswerQ2.this, QuestionAndAnswerQ1.class);
                     Bundle bndlAnimate = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.left_to_right,R.anim.right_to_left).toBundle();
-                    intentMenu.putExtra("PopUpQuestion",PopUpQuestion);
+                    intentMenu.putExtra("PopUpQuestion",1);
                     intentMenu.putExtra("s",s);
                     startActivity(intentMenu, bndlAnimate);
                     finish();
@@ -159,7 +158,7 @@ public class QuestionAndAnswerQ2 extends FragmentActivity {
             public boolean onTouch(View arg0, MotionEvent arg1) {
                 switch (arg1.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        Intent intentMenu = new Intent(com.dorlatec.googly.cric.q2.QuestionAndAnswerQ2.this, FinalSubmission.class);
+                        Intent intentMenu = new Intent(QuestionAndAnswerQ2.this, FinalSubmission.class);
                         Bundle bndlAnimate = ActivityOptions.makeCustomAnimation(getApplicationContext(), R.anim.fade_in,R.anim.fade_out).toBundle();
                         intentMenu.putExtra("SkipToFinal",true);
                         startActivity(intentMenu, bndlAnimate);
@@ -201,7 +200,6 @@ public class QuestionAndAnswerQ2 extends FragmentActivity {
      */
     public String ReadSelectedCountry()
     {
-        String selCountry = null;
         try
         {
             FileInputStream fileIn=openFileInput("googlyselectedcountry.txt");
@@ -221,7 +219,7 @@ public class QuestionAndAnswerQ2 extends FragmentActivity {
         catch (Exception e) {
             e.printStackTrace();
         }
-        return selCountry;
+        return null;
 
     }
 

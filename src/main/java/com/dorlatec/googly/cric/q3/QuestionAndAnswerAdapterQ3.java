@@ -27,10 +27,8 @@ public class QuestionAndAnswerAdapterQ3 extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Bundle bundle = new Bundle();
-        // These keys must match ImageIDKeyQ3 and AnswerKeyQ3 in the fragment, or the page shows no
-        // image or text.
-        bundle.putInt( "imagekey", getImageID( position ) );
-        bundle.putString("descriptionkey", question3[position]);
+        bundle.putInt(QuestionAndAnswerFragmentQ3.ImageIDKeyQ3, getImageID( position ) );
+        bundle.putString(QuestionAndAnswerFragmentQ3.AnswerKeyQ3, question3[position]);
         bundle.putString(QuestionAndAnswerFragmentQ3.TotalAnswersKeyQ3, totalAnswersQ3);
         bundle.putInt(QuestionAndAnswerFragmentQ3.PositionKeyQ3, position);
 

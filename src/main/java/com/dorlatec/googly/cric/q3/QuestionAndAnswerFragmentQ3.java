@@ -51,9 +51,9 @@ public class QuestionAndAnswerFragmentQ3 extends Fragment implements View.OnClic
 
     int pos;
 
-    public QuestionAndAnswerFragmentQ3(String totalAnswersQ3,int postition) {
+    public QuestionAndAnswerFragmentQ3(String totalAnswersQ3,int position) {
         this.totalAnswersQ3 = totalAnswersQ3;
-        this.pos = postition;
+        this.pos = position;
     }
     /** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
     public QuestionAndAnswerFragmentQ3() {
@@ -63,7 +63,7 @@ public class QuestionAndAnswerFragmentQ3 extends Fragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
 
-        View view = (View)inflater.inflate(R.layout.fragment_question_and_answer_q3, container, false);
+        View view = inflater.inflate(R.layout.fragment_question_and_answer_q3, container, false);
 
         Bundle bundle = getArguments();
 

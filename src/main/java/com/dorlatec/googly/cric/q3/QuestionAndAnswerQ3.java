@@ -153,13 +153,10 @@ public class QuestionAndAnswerQ3 extends FragmentActivity {
                 if (btnPopOkQ3.getText().toString().equals("OK")) {
                     String s = btnTextViewMenuQ3.getText().toString();
 
-                    // When selected country
-                    int PopUpQuestion = 1;
-
                     Intent intentMenu = new Intent(QuestionAndAnswerQ3.this, QuestionAndAnswerQ1.class);
                     Bundle bndlAnimate2 = ActivityOptions.makeCustomAnimation(QuestionAndAnswerQ3.this.getApplicationContext(), R.anim.left_to_right, R.anim.right_to_left).toBundle();
 
-                    intentMenu.putExtra("PopUpQuestion", PopUpQuestion);
+                    intentMenu.putExtra("PopUpQuestion", 1);
                     // "s" carries the country now shown on the menu button, which is the one just
                     // picked.
                     intentMenu.putExtra("s", s);

@@ -40,9 +40,9 @@ public class QuestionAndAnswerFragmentQ4 extends Fragment implements View.OnClic
 	Boolean isInternetPresent = false;
 	ConnectionDetector cd;
 	int pos;
-	public QuestionAndAnswerFragmentQ4(String totalAnsQ4, int postition) {
+	public QuestionAndAnswerFragmentQ4(String totalAnsQ4, int position) {
 		totalAnswersQ4 = totalAnsQ4;
-		pos = postition;
+		pos = position;
 	}
 	/** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
 	public QuestionAndAnswerFragmentQ4() {
@@ -66,7 +66,7 @@ public class QuestionAndAnswerFragmentQ4 extends Fragment implements View.OnClic
 			// what the constructor was given, also kept for a re-created fragment
 			totalAnswersQ4 = bundle.getString(TotalAnswersKeyQ4);
 			pos = bundle.getInt(PositionKeyQ4);
-			selValues(view, imageIDQ4, answerKeyQ4);
+			setValues(view, imageIDQ4, answerKeyQ4);
 		}
 		
 		layout1Q4 = (RelativeLayout) view.findViewById(R.id.layout1Q4);
@@ -83,7 +83,7 @@ public class QuestionAndAnswerFragmentQ4 extends Fragment implements View.OnClic
 			}
 		});
 		
-		// This is read once, after selValues has set the text from the arguments, so it is always
+		// This is read once, after setValues has set the text from the arguments, so it is always
 		// this page's own option. For example, "A,B" becomes "A,B,<this page's text>".
 		answer4 = tvAnswerQ4.getText().toString();
 		totalAnswersQ5 = totalAnswersQ4 +","+ answer4;
@@ -100,7 +100,7 @@ public class QuestionAndAnswerFragmentQ4 extends Fragment implements View.OnClic
 		return view;
 	}
 	
-	private void selValues(View view, int imageIDQ4, String answerKeyQ4) {
+	private void setValues(View view, int imageIDQ4, String answerKeyQ4) {
 		ImageView imageViewBackgroundQ4 = (ImageView) view.findViewById(R.id.imageViewBackgroundQ4);
 		imageViewBackgroundQ4.setImageResource(imageIDQ4);
 		tvAnswerQ4 = (TextView) view.findViewById(R.id.tvAnswerQ4);

@@ -78,8 +78,7 @@ public class QuestionAndAnswerQ4 extends FragmentActivity {
 		btnPopQuitGameQ4.setTypeface(tfRobotoRegular);
 		
 		// The result comes through the field line, not the return value. The file must hold at
-		// least two comma-separated names. If it cannot be opened, line stays null and the split
-		// below throws.
+		// least two comma-separated names. If it cannot be opened, line stays null.
 		ReadSelectedCountry();
 		if (line == null) {
 			// the team file is missing: back to the team choice
@@ -201,7 +200,6 @@ public class QuestionAndAnswerQ4 extends FragmentActivity {
 	}
 	
 	public String ReadSelectedCountry() {
-		String selCountry = null;
 		try {
 			FileInputStream fileIn = openFileInput("googlyselectedcountry.txt");
 			InputStreamReader InputRead = new InputStreamReader(fileIn);
@@ -221,7 +219,7 @@ public class QuestionAndAnswerQ4 extends FragmentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return selCountry;
+		return null;
 	}
 	
 	@Override

@@ -139,10 +139,9 @@ public class QuestionAndAnswerQ5 extends FragmentActivity {
                 if (btnPopOkQ5.getText().toString().equals("OK")) {
                     String s = btnTextViewMenuQ5.getText().toString();
                     // Question 1 receives PopUpQuestion 1 and the chosen country as "s".
-                    int PopUpQuestion = 1;
                     Intent intentMenu = new Intent(QuestionAndAnswerQ5.this, QuestionAndAnswerQ1.class);
                     Bundle bndlAnimate2 = ActivityOptions.makeCustomAnimation(QuestionAndAnswerQ5.this.getApplicationContext(), R.anim.left_to_right, R.anim.right_to_left).toBundle();
-                    intentMenu.putExtra("PopUpQuestion", PopUpQuestion);
+                    intentMenu.putExtra("PopUpQuestion", 1);
                     intentMenu.putExtra("s", s);
                     startActivity(intentMenu, bndlAnimate2);
                     finish();

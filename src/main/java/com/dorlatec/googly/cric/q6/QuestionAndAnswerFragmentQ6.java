@@ -26,7 +26,7 @@ import com.dorlatec.googly.cric.R;
  * One answer page of question 6. Tapping the answer toggles its selection and the confirm button,
  * and confirming passes the collected answers on.
  */
-public class QuestionAndAnswerFragmentQ6 extends Fragment implements android.view.View.OnClickListener {
+public class QuestionAndAnswerFragmentQ6 extends Fragment implements View.OnClickListener {
 
     TextView tvAnswerQ6;
     RelativeLayout layout1Q6;
@@ -45,12 +45,12 @@ public class QuestionAndAnswerFragmentQ6 extends Fragment implements android.vie
     int pos;
     String totalAnswersQ7;
     /**
-     * The answers collected so far and this page's index arrive through the constructor, not
-     * through the arguments bundle.
+     * The answers collected so far and this page's index arrive through the constructor and the
+     * arguments bundle.
      */
-    public QuestionAndAnswerFragmentQ6(String totalAnswersQ6, int postition) {
+    public QuestionAndAnswerFragmentQ6(String totalAnswersQ6, int position) {
         this.totalAnswersQ6 = totalAnswersQ6;
-        this.pos = postition;
+        this.pos = position;
     }
     /** Used by the framework to re-create the fragment; onCreateView reads its state from the arguments. */
     public QuestionAndAnswerFragmentQ6() {

@@ -132,12 +132,10 @@ public class QuestionAndAnswerQ6 extends FragmentActivity {
                 if (btnPopOkQ6.getText().toString().equals("OK")) {
 
                     String s = btnTextViewMenuQ6.getText().toString();
-                    // This local, not the field, supplies the value 1 sent as "PopUpQuestion".
-                    int PopUpQuestion = 1;
                     Intent intentMenu = new Intent(QuestionAndAnswerQ6.this, QuestionAndAnswerQ1.class);
                     Bundle bndlAnimate2 = ActivityOptions.makeCustomAnimation(QuestionAndAnswerQ6.this.getApplicationContext(),
                             R.anim.left_to_right, R.anim.right_to_left).toBundle();
-                    intentMenu.putExtra("PopUpQuestion", PopUpQuestion);
+                    intentMenu.putExtra("PopUpQuestion", 1);
                     // "s" carries the team currently shown on the menu button, which is the one
                     // picked in the popup.
                     intentMenu.putExtra("s", s);
@@ -228,7 +226,6 @@ public class QuestionAndAnswerQ6 extends FragmentActivity {
      */
     public String ReadSelectedCountry() {
 
-        String selCountry = null;
         try {
 
             FileInputStream fileIn = openFileInput("googlyselectedcountry.txt");
@@ -253,7 +250,7 @@ public class QuestionAndAnswerQ6 extends FragmentActivity {
             e.printStackTrace();
         }
 
-        return selCountry;
+        return null;
 
     }
 
