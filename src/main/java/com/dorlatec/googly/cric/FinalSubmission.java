@@ -46,7 +46,7 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 	static final int READ_BLOCK_SIZE = 100;
 	
 	String finalAnswers,success1,reason;
-	String answer1,answer2,answer3,answer4,answer5,answer6,answer7,answer8;
+	String matchId,selectedCountry,answerQ1,answerQ2,answerQ3,answerQ4,answerQ5,answerQ6;
 	String answerSel1,answerSel2,answerSel3,answerSel4,answerSel5,answerSel6;
 	String answerSel1Rep,answerSel2Rep,answerSel3Rep,answerSel4Rep,answerSel5Rep,answerSel6Rep;
 	String[] Q1Answers;
@@ -64,7 +64,7 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 	// JSON parser class
 	JSONParser jsonparser = new JSONParser();
 
-	private static String url_log = "http://www.cricketquiz.example/quiz/app/answer.php";
+	private static String url_answer = "http://www.cricketquiz.example/quiz/app/answer.php";
 
 	private static final String TAG_SUCCESS = "result";
 
@@ -187,20 +187,20 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 		finalAnswers = extras.getString("finalAnswers");
 		Log.d("FINAL ANSWERS", finalAnswers);
 		String[] separated = finalAnswers.split(",");
-		answer1=separated[0];
-		answer2 = separated[1];
-		answer3 = separated[2];
-		answer4 = separated[3];
-		answer5 = separated[4];
-		answer6 = separated[5];
-		answer7 = separated[6];
-		answer8 = separated[7];
-		swap(answer3,Q1Answers);
-		swap(answer4,Q2Answers);
-		swap(answer5,Q3Answers);
-		swap(answer6,Q4Answers);
-		swap(answer7,Q5Answers);
-		swap(answer8,Q6Answers);
+		matchId=separated[0];
+		selectedCountry = separated[1];
+		answerQ1 = separated[2];
+		answerQ2 = separated[3];
+		answerQ3 = separated[4];
+		answerQ4 = separated[5];
+		answerQ5 = separated[6];
+		answerQ6 = separated[7];
+		swap(answerQ1,Q1Answers);
+		swap(answerQ2,Q2Answers);
+		swap(answerQ3,Q3Answers);
+		swap(answerQ4,Q4Answers);
+		swap(answerQ5,Q5Answers);
+		swap(answerQ6,Q6Answers);
 
 	}
 
@@ -212,8 +212,8 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 					openFileInput("googlyselectedcountry.txt")));
 			String[] separated = in.readLine().split(",");
 			in.close();
-			answer1 = separated[2];
-			answer2 = separated[0];
+			matchId = separated[2];
+			selectedCountry = separated[0];
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -225,10 +225,9 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 		{
 			if (answerArray[i].equals(answer)) {
 
-				int index = i;
 				String temp = answerArray[0];
-				answerArray[0] = answerArray[index];
-				answerArray[index] = temp;
+				answerArray[0] = answerArray[i];
+				answerArray[i] = temp;
 				break;
 			}
 		}
@@ -610,8 +609,8 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 				}
 
 				params.add(new BasicNameValuePair("userid",userId));
-				params.add(new BasicNameValuePair("matchid", answer1));
-				params.add(new BasicNameValuePair("country", answer2));
+				params.add(new BasicNameValuePair("matchid", matchId));
+				params.add(new BasicNameValuePair("country", selectedCountry));
 				params.add(new BasicNameValuePair("a1",answerSel1Rep));
 				params.add(new BasicNameValuePair("a2", answerSel2Rep));
 				params.add(new BasicNameValuePair("a3",answerSel3Rep));
@@ -620,10 +619,10 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 				params.add(new BasicNameValuePair("a6", answerSel6Rep));
 
 				// the parameters go in the query, URL-encoded ("6+" stays a plus)
-				url_log = "http://cricketquiz.example/quiz/app/answer.php";
-				Log.d("url", url_log);
+				url_answer = "http://cricketquiz.example/quiz/app/answer.php";
+				Log.d("url", url_answer);
 				// getting JSON Object
-				JSONObject json = jsonparser.makeHttpRequest(url_log, "GET", params);
+				JSONObject json = jsonparser.makeHttpRequest(url_answer, "GET", params);
 
 				// check json success tag
 				success1 = json.getString(TAG_SUCCESS);
@@ -678,8 +677,8 @@ public class FinalSubmission extends Activity implements View.OnClickListener{
 		try {     
 			FileOutputStream fileout=openFileOutput("googlyanswers.txt", MODE_PRIVATE);
 			OutputStreamWriter outputWriter=new OutputStreamWriter(fileout);
-			outputWriter.write(answer1+",");
-			outputWriter.write(answer2+",");
+			outputWriter.write(matchId+",");
+			outputWriter.write(selectedCountry+",");
 			outputWriter.write(answerSel1Rep+",");
 			outputWriter.write(answerSel2Rep+",");
 			outputWriter.write(answerSel3Rep+",");
