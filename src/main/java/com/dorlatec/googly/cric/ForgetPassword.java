@@ -48,7 +48,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 	private String url = "https://www.cricketapp.example/app/reset.php";
 	
 	TextView tvEditTextForgetPass;
-	private String tmpStr;
+	private String placeholderPassword;
 	
 	Button btnForgetSaveChanges;
 	
@@ -95,7 +95,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 		textView4Forget.setTypeface(tfRobotoLight);
 		textViewMenuBackForget.setTypeface(tfRobotoMedium);
 		
-		tmpStr = "1234123";
+		placeholderPassword = "1234123";
 		
 		try {
 			
@@ -195,7 +195,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 		    	    params.add(new BasicNameValuePair("email", emailForget));
 		    	    params.add(new BasicNameValuePair("phone", phonenumberForget));
 		    	    // The placeholder value means the password was left unchanged
-		    	    if(passwordForget.equals(tmpStr)){
+		    	    if(passwordForget.equals(placeholderPassword)){
 		    	    	params.add(new BasicNameValuePair("password", ""));
 		    	    }else{
 		    	    	params.add(new BasicNameValuePair("password", passwordForget));

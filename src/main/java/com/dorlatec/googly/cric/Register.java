@@ -42,7 +42,7 @@ public class Register extends Activity implements View.OnClickListener {
     Button btnLogin, btnRegister;
     RelativeLayout layoutReg;
     static String emailReg = null;
-    private static final String url_log = "https://www.app-backend.example/mobile/app/register.php";
+    private static final String url_register = "https://www.app-backend.example/mobile/app/register.php";
     String success1, reason;
 
     String regid;
@@ -52,7 +52,7 @@ public class Register extends Activity implements View.OnClickListener {
 
     // Fields for strings
     String nameReg = null, passwordReg = null, phonenumberReg = null,
-            repasswordReg = null, phonenumberReg2 = "94";
+            repasswordReg = null, countryCodeReg = "94";
     // Validation state of the fields
     private boolean nameRegOK, emailRegOK, phonenumberRegOK, passwordRegOK,
             repasswordRegOK;
@@ -297,7 +297,7 @@ public class Register extends Activity implements View.OnClickListener {
             phonenumberReg = edt.getText().toString();
             phonenumberRegOK = true;
             // prefix the number with the country code
-            phonenumberReg = phonenumberReg2 + phonenumberReg;
+            phonenumberReg = countryCodeReg + phonenumberReg;
 
         }
     }
@@ -414,7 +414,7 @@ public class Register extends Activity implements View.OnClickListener {
                             "location", location));
                     // getting JSON Object
                     JSONObject json = jsonparser.makeHttpRequest(
-                            url_log, "POST", params);
+                            url_register, "POST", params);
 
                     success1 = json.getString("result");
                     if (!success1.equals("success")) {

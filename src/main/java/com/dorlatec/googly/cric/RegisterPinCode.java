@@ -112,16 +112,16 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 
 		protected Void doInBackground(Void... args) {
 
-			String lines;
+			String line;
 
 			try {
 				// Loading email address from internal storage
 				FileInputStream filein = openFileInput("googlyregister.txt");
 				BufferedReader in = new BufferedReader(new InputStreamReader(filein));
-				lines = in.readLine();
+				line = in.readLine();
 				in.close();
-				String[] line = lines.split(",");
-				String emailReg = line[1];
+				String[] fields = line.split(",");
+				String emailReg = fields[1];
 
 				// Building Parameters
 				JSONParser jsonparser = new JSONParser();
@@ -196,18 +196,18 @@ public class RegisterPinCode extends Activity implements View.OnClickListener {
 
 		protected Void doInBackground(Void... args) {
 			//this is used to read the string that was saved as email address of user when registering in an earlier screen
-			String lines;
+			String line;
 			
 			try {
 				//initializing the file and buffered reader to read email of the user.
 				FileInputStream filein = openFileInput("googlyregister.txt");
 				BufferedReader in = new BufferedReader(new InputStreamReader(filein));
-				lines = in.readLine();	
+				line = in.readLine();	
 				in.close();
 				//splitting it 
-				String[] line = lines.split(",");
+				String[] fields = line.split(",");
 				//the stored email is sent along with the pin code typed by the user
-				String emailReg = line[1];
+				String emailReg = fields[1];
 				
 				//building the parameters to send to the server to validate the entered information
 				JSONParser jsonparser = new JSONParser();
