@@ -47,7 +47,7 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 	private TextView tvMenuProName,tvMenuProEmail,tvMenuProPhone,tvMenuProPass,textViewMenuBackProfile;
 	private String url = "https://api.example/app/update.php";
 	// Placeholder shown in the password field; sending it back means "password unchanged"
-	private String tmpStr;
+	private String placeholderPassword;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,9 +113,9 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 		
 		textViewMenuBackProfile.setTypeface(tfRobotoMedium);
 
-		tmpStr = "1234123";
+		placeholderPassword = "1234123";
 		
-		etPass.setText(tmpStr);
+		etPass.setText(placeholderPassword);
 		
 		
 		
@@ -159,7 +159,7 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 			
 			OutputStreamWriter outputWriter = new OutputStreamWriter(
 					fileout);
-			String str = new StringBuilder().append(name).append(",").append(email).append(",").append(phone).toString();
+			String str = name + "," + email + "," + phone;
 			outputWriter.write(str);
 			outputWriter.close();
 			fileout.close();
@@ -243,7 +243,7 @@ public class SideMenuProfile extends Activity implements View.OnClickListener{
 
 				params.add(new BasicNameValuePair("phone",phonenumberReg));
 				
-				if(passwordReg.equals(tmpStr))
+				if(passwordReg.equals(placeholderPassword))
 					params.add(new BasicNameValuePair("password",""));
 				else {
 					params.add(new BasicNameValuePair("password",passwordReg));

@@ -122,8 +122,8 @@ public class SlideMenu extends Activity implements View.OnTouchListener {
 						      pDialog.setIndeterminate(false);
 						      pDialog.setCancelable(true);
 						      pDialog.show();
-			    		  	  Intent intentCredits = new Intent(SlideMenu.this, Login.class);
-			    	          startActivity(intentCredits);
+			    		  	  Intent intentLogin = new Intent(SlideMenu.this, Login.class);
+			    	          startActivity(intentLogin);
 			    	          pDialog.dismiss();
 			    	          finish();
 			                break;
@@ -267,12 +267,12 @@ public class SlideMenu extends Activity implements View.OnTouchListener {
 	
 	@Override
 	public void onBackPressed() {
-		  Intent intentProfile = new Intent(SlideMenu.this, TeamSelection.class);
+		  Intent intentTeam = new Intent(SlideMenu.this, TeamSelection.class);
 		  //Animation
           Bundle bndlAnimate2= ActivityOptions.makeCustomAnimation (getApplicationContext(), R.anim.fade_in,R.anim.fade_out).toBundle();
          
 		  //Start activity
-          startActivity(intentProfile, bndlAnimate2);
+          startActivity(intentTeam, bndlAnimate2);
 		  finish();
     }
 		
